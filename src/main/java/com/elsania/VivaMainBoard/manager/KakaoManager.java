@@ -1,0 +1,60 @@
+package com.elsania.VivaMainBoard.manager;
+
+import android.content.Context;
+
+import com.kakao.api.Kakao;
+import com.elsania.VivaMainBoard.data.SDKConfigData;
+import com.elsania.VivaMainBoard.data.SharedVariable;
+
+public class KakaoManager {
+
+	private static Kakao kakao;
+
+	/**
+	 * Builds the client once and caches it; later calls ignore their context. Stored tokens are
+	 * loaded into the client, and every token change is written back. A null access token clears
+	 * both stored tokens.
+	 */
+	public static Kakao getKakao(final Context context) {
+		if (kakao != null) return kakao;
+		SDKConfigData sdkConfigData = SharedVariable
+				.getSDKConfigData(context);
+
+		final String platformAuthId = sdkConfigData.platformAuthId;
+		final String platformAuthSecret = sdkConfigData.platformAuthSecret;
+		final String clientRedirect = getClientRedirect(platformAuthId);
+
+		try {
+			kakao = new Kakao(context.getApplicationContext(),
+					platformAuthId, platformAuthSecret, clientRedirect);
+		} catch (Exception e) {
+			
+		}
+
+		kakao.setLogLevel(Kakao.LogLevel.Release);
+
+		Kakao.KakaoTokenListener listener = new Kakao.KakaoTokenListener() {
+			@Override
+			public void onSetTokens(String accessToken, String refreshToken) {
+				if (accessToken == null) {
+					SharedVariable.setKakaoAccessToken(context, null);
+					SharedVariable.setKakaoRefreshToken(context, null);
+				} else {
+					SharedVariable.setKakaoAccessToken(context, accessToken);
+					SharedVariable.setKakaoRefreshToken(context, refreshToken);
+				}
+			}
+		};
+
+		kakao.setTokenListener(listener);
+		String accessToken = SharedVariable.getKakaoAccessToken(context);
+		String refreshToken = SharedVariable.getKakaoRefreshToken(context);
+
+		kakao.setTokens(accessToken, refreshToken);
+		return kakao;
+	}
+
+	private static String getClientRedirect(final String platformAuthId) {
+		return "kakao" + platformAuthId + "://exec";
+	}
+}

@@ -1,0 +1,9 @@
+package com.elsania.VivaMainBoard.view;
+
+/**
+ * Views built from layout nodes implement this to free their drawables.
+ */
+public interface ViewInterface
+{
+	void release();
+}

@@ -1,0 +1,5 @@
+package com.ixnoria.payment;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package ru.meldato.lost.ok;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
