@@ -1,0 +1,74 @@
+package ru.meldato.lost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.Signature;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.meldato.fb.TTFacebook;
+import ru.meldato.lost.adHelper.AppCompair;
+import ru.meldato.lost.adHelper.TTPlayHaven;
+import ru.meldato.lost.alarm.LostAlarmManager;
+import ru.meldato.lost.billing.InApp;
+
+/**
+ * The host's part in starting the game under Robolectric, as a device does it: the installed
+ * package carries its signing certificate, and the launcher activity is started. Run on its own
+ * (see README), it prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartGame {
+    /** The game's singletons, which outlive an activity within one test JVM. */
+    static final Class<?>[] SINGLETONS = { Splash.class, Browser.class, AppRater.class, Statistic.class,
+            InApp.class, BoostAd.class, LostAlarmManager.class, AppCompair.class, LostTapjoy.class,
+            TTPlayHaven.class, GoogleAnalitics.class, TTFacebook.class };
+
+    public static ApplicationDemo start() {
+        try {
+            for (Class<?> c : SINGLETONS) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("ru.meldato.lost.ok").signatures =
+                new Signature[] { new Signature("0102030405") };
+        return Robolectric.buildActivity(ApplicationDemo.class).setup().get();
+    }
+
+    @Test
+    public void show() {
+        print(start().getWindow().getDecorView(), "");
+    }
+
+    static void print(View v, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID && v.getId() > 0x7f000000)
+            line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+        if (v.getVisibility() != View.VISIBLE)
+            line.append(" (hidden)");
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            line.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(line);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                print(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+}

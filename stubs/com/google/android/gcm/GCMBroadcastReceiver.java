@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the GCM client library's receiver: it hands the registration and message intents
+ * to the app's <package>.GCMIntentService.
+ */
+package com.google.android.gcm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class GCMBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        intent.setClassName(context, context.getPackageName() + ".GCMIntentService");
+        context.startService(intent);
+    }
+}
