@@ -88,7 +88,7 @@ public class Statistic {
 
 	public static void onLogError(String message, String errorId) {
 		Log.d(TAG, "onLogError: "+ message + " : " + errorId);
-		FlurryAgent.onError(message, errorId, "");
+		FlurryAgent.onError(errorId, message, "");
 	}
 
 	public static void onOpenCatalog() {

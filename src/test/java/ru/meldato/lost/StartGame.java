@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.meldato.fb.TTFacebook;
 import ru.meldato.lost.adHelper.AppCompair;
@@ -34,7 +35,13 @@ public class StartGame {
             InApp.class, BoostAd.class, LostAlarmManager.class, AppCompair.class, LostTapjoy.class,
             TTPlayHaven.class, GoogleAnalitics.class, TTFacebook.class };
 
+    /** The last started game's activity controller, for pause and resume. */
+    public static ActivityController<ApplicationDemo> controller;
+
     public static ApplicationDemo start() {
+        NativeCalls.calls.clear();
+        if (LostTapjoy.Instance() != null)
+            LostTapjoy.Instance().onPause(); // stops the last game's points poll
         try {
             for (Class<?> c : SINGLETONS) {
                 for (Field f : c.getDeclaredFields()) {
@@ -50,7 +57,8 @@ public class StartGame {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("ru.meldato.lost.ok").signatures =
                 new Signature[] { new Signature("0102030405") };
-        return Robolectric.buildActivity(ApplicationDemo.class).setup().get();
+        controller = Robolectric.buildActivity(ApplicationDemo.class).setup();
+        return controller.get();
     }
 
     @Test

@@ -44,6 +44,7 @@ public class LostAlarmManager {
 		mParent = parent; 
 		mKeyList = new Vector<Integer>();
 		mPref = mParent.getSharedPreferences("LostAlarmManager", Context.MODE_PRIVATE);
+		loadKeyList();
 	}
 	
 	
@@ -77,9 +78,7 @@ public class LostAlarmManager {
 	}
 	
 	public static void onScheduleWarning(String message, int dt_s){
-		// dt_s*1000 is evaluated in int before widening, so it holds only for dt_s up to 2147483
-		// seconds.
-		long time = System.currentTimeMillis()+(dt_s*1000);
+		long time = System.currentTimeMillis()+(dt_s*1000L);
 		// Each warning gets a fresh key of at least 1000, so warnings never replace each other or
 		// the type ids 0 to 2.
 		__this.schedule(__this.createNewKey(),message, time);
@@ -146,7 +145,7 @@ public class LostAlarmManager {
 	
 	/**
 	 * Returns one above the largest key, or 1000 when the list is empty: [1003, 1000] gives 1004.
-	 * The key is kept in memory only; saveKeyList persists it.
+	 * The key list is saved at once, so clearAll can cancel the alarm after a restart.
 	 */
 	int createNewKey(){
 		int newTag = mMinKey;
@@ -157,6 +156,7 @@ public class LostAlarmManager {
 				newTag = mKeyList.elementAt(i) +1;
 		}		
 		mKeyList.add( new Integer( newTag));
+		saveKeyList();
 		return newTag;
 	}
 	
@@ -184,7 +184,8 @@ public class LostAlarmManager {
 		String[] tList = mPref.getString( mTagKey, "").split(",");
 		final int size = tList.length;
 		for ( int i=0; i<size; i++){
-			mKeyList.add( Integer.valueOf(tList[i]));
+			if (tList[i].length() > 0)
+				mKeyList.add( Integer.valueOf(tList[i]));
 		}
 	}
 	

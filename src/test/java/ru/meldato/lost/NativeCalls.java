@@ -1,0 +1,77 @@
+package ru.meldato.lost;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+import ru.meldato.lost.adHelper.TTRevMob;
+import ru.meldato.lost.ok.GCMIntentService;
+
+/**
+ * The native caller's side in tests: shadows that record each call the shell makes into the
+ * game's native part, and ApplicationDemo.finish, which would end the JVM with System.exit.
+ * Listed in robolectric.properties.
+ */
+public class NativeCalls {
+    public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+    static void record(String call) {
+        calls.add(call);
+    }
+
+    /** Waits up to 5 s for a call to arrive from another thread. */
+    public static boolean await(String call) throws InterruptedException {
+        for (int i = 0; i < 100 && !calls.contains(call); i++)
+            Thread.sleep(50);
+        return calls.contains(call);
+    }
+
+    @Implements(value = ApplicationDemo.class, isInAndroidSdk = false)
+    public static class ShadowApplicationDemo extends ShadowActivity {
+        /** Finishes the activity without killProcess and System.exit. */
+        @Implementation
+        @Override
+        public void finish() {
+            record("finish");
+            super.finish();
+        }
+    }
+
+    @Implements(value = Browser.class, isInAndroidSdk = false)
+    public static class ShadowBrowser {
+        @Implementation
+        public static void nativeStartOpenPage(String url) { record("nativeStartOpenPage(" + url + ")"); }
+        @Implementation
+        public static void nativePageOpend(String name) { record("nativePageOpend(" + name + ")"); }
+        @Implementation
+        public static void nativePageClosed() { record("nativePageClosed()"); }
+    }
+
+    @Implements(value = AppRater.class, isInAndroidSdk = false)
+    public static class ShadowAppRater {
+        @Implementation
+        public static void nativeTryGiveRevard() { record("nativeTryGiveRevard()"); }
+    }
+
+    @Implements(value = LostTapjoy.class, isInAndroidSdk = false)
+    public static class ShadowLostTapjoy {
+        @Implementation
+        public static void nativeAddGems(int count) { record("nativeAddGems(" + count + ")"); }
+    }
+
+    @Implements(value = TTRevMob.class, isInAndroidSdk = false)
+    public static class ShadowTTRevMob {
+        @Implementation
+        public static void nativeAddBonus() { record("nativeAddBonus()"); }
+    }
+
+    @Implements(value = GCMIntentService.class, isInAndroidSdk = false)
+    public static class ShadowGCMIntentService extends org.robolectric.shadows.ShadowIntentService {
+        @Implementation
+        public static void nativePostNewPushId(String id) { record("nativePostNewPushId(" + id + ")"); }
+    }
+}
