@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.elsania.http.ServerUrl;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -34,7 +36,7 @@ public class Viva {
 			Log.v("viva", "VivaQuery 0");
 			HttpClient httpclient = new DefaultHttpClient();
 			Log.v("viva", "VivaQuery 1");
-			HttpPost httppost = new HttpPost("https://billing.example/"+u);
+			HttpPost httppost = new HttpPost(ServerUrl.of("https://billing.example/")+u);
 			Log.v("viva", "VivaQuery 2");
 		    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 		    Log.v("viva", "VivaQuery 3");
@@ -109,7 +111,7 @@ public class Viva {
 					edit.remove(key);
 					edit.commit();
 				}else{
-					Viva.VivaQuery("crit", TN, "", "");
+					Viva.VivaQuery("crit", json.getString("tn"), "", "");
 			}
 			} catch (Exception e) {
 				e.printStackTrace();

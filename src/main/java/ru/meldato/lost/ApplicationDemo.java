@@ -43,6 +43,7 @@ import ru.meldato.lost.adHelper.AppCompair;
 import ru.meldato.lost.adHelper.TTPlayHaven;
 import ru.meldato.lost.alarm.LostAlarmManager;
 import ru.meldato.lost.billing.InApp;
+import ru.meldato.lost.kor.TTVivaBilling;
 import ru.meldato.lost.ok.GCMIntentService;
 
 /**
@@ -283,6 +284,8 @@ public class ApplicationDemo extends Cocos2dxActivity
         // Both handlers receive every result.
         InApp.instance().onActivityResult(requestCode, resultCode, data);
         TTFacebook.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TTVivaBilling.sVivaBillingRequest)
+            TTVivaBilling.Instance().receiveResult(resultCode == RESULT_OK, (data != null) ? data.getStringExtra("vivaPId") : null);
     }
 
 	public void startActivityForResult(Intent intent, int requestCode)

@@ -9,6 +9,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import ru.meldato.lost.adHelper.TTRevMob;
+import ru.meldato.lost.billing.InApp;
+import ru.meldato.lost.kor.TTVivaBilling;
 import ru.meldato.lost.ok.GCMIntentService;
 
 /**
@@ -67,6 +69,26 @@ public class NativeCalls {
     public static class ShadowTTRevMob {
         @Implementation
         public static void nativeAddBonus() { record("nativeAddBonus()"); }
+    }
+
+    @Implements(value = InApp.class, isInAndroidSdk = false)
+    public static class ShadowInApp {
+        @Implementation
+        public static void nativeStateChange(String iid, boolean ok, String signedData, String signature) {
+            record("nativeStateChange(" + iid + ", " + ok + ", " + signedData + ", " + signature + ")");
+        }
+        @Implementation
+        public static void nativePostGodsData(String[] costs, String code) {
+            record("nativePostGodsData(" + java.util.Arrays.toString(costs) + ", " + code + ")");
+        }
+    }
+
+    @Implements(value = TTVivaBilling.class, isInAndroidSdk = false)
+    public static class ShadowTTVivaBilling {
+        @Implementation
+        public static void nativeStateChange(String iid, boolean result, String title, String msg) {
+            record("TTVivaBilling.nativeStateChange(" + iid + ", " + result + ")");
+        }
     }
 
     @Implements(value = GCMIntentService.class, isInAndroidSdk = false)

@@ -22,11 +22,12 @@ import ru.meldato.lost.adHelper.AppCompair;
 import ru.meldato.lost.adHelper.TTPlayHaven;
 import ru.meldato.lost.alarm.LostAlarmManager;
 import ru.meldato.lost.billing.InApp;
+import vivaserver.VivaServer;
 
 /**
  * The host's part in starting the game under Robolectric, as a device does it: the installed
  * package carries its signing certificate, and the launcher activity is started. Run on its own
- * (see README), it prints what the screen shows.
+ * (see README), it starts the local Viva server stand-in and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
@@ -62,8 +63,13 @@ public class StartGame {
     }
 
     @Test
-    public void show() {
-        print(start().getWindow().getDecorView(), "");
+    public void show() throws Exception {
+        VivaServer server = VivaServer.start();
+        try {
+            print(start().getWindow().getDecorView(), "");
+        } finally {
+            server.stop();
+        }
     }
 
     static void print(View v, String indent) {

@@ -238,9 +238,8 @@ public class InApp {
                 		
                 		Iterator<Purchase> itP = purchases.iterator();
                 		Iterator<IabResult> itR = results.iterator();
-                		// Only the first purchase and result pair is reported to native code; the
-                		// rest are consumed without a callback.
-                		if (itP.hasNext() && itR.hasNext()){
+                		// Each purchase and result pair is reported to native code.
+                		while (itP.hasNext() && itR.hasNext()){
                 			Purchase purchase = itP.next();
                 			IabResult result = itR.next();
                 			

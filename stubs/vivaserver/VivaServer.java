@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the Viva servers, game servers that are not here: one small HTTP server on a
+ * loopback port that keeps in memory what the app sends and serves it back. start() points the
+ * app at it through the "viva.server" setting (com.elsania.http.ServerUrl).
+ *
+ * Billing (form posts, as com.ixnoria.payment.Viva sends them): "tn" hands out a transaction
+ * number; "tstore" and "tstore_tr" confirm a purchase and answer result 1 for a number handed
+ * out here, 0 otherwise; "crit" and "err" reports are kept.
+ */
+package vivaserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VivaServer {
+    public static final String PROPERTY = "viva.server";
+
+    private final HttpServer mServer;
+    /** Every request, in order: its path under "path" and its form fields. */
+    public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Transaction numbers handed out, with the purchase they were handed out for. */
+    private final Map<String, Map<String, String>> mTransactions = new HashMap<String, Map<String, String>>();
+    private int mNextTn = 1;
+
+    private VivaServer() throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/", this::handle);
+        mServer.start();
+    }
+
+    public static VivaServer start() throws IOException {
+        VivaServer server = new VivaServer();
+        System.setProperty(PROPERTY, server.url());
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        System.clearProperty(PROPERTY);
+        mServer.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(read(exchange.getRequestBody()));
+        String path = exchange.getRequestURI().getPath().substring(1);
+        form.put("path", path);
+        requests.add(form);
+        JSONObject answer;
+        try {
+            answer = answer(path, form);
+        } catch (JSONException e) {
+            answer = null;
+        }
+        byte[] body = (answer != null ? answer.toString() : "{}").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer != null ? 200 : 404, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private synchronized JSONObject answer(String path, Map<String, String> form) throws JSONException {
+        switch (path) {
+            case "tn":
+                String tn = "TN" + (mNextTn++);
+                mTransactions.put(tn, form);
+                return new JSONObject().put("tn", tn);
+            case "tstore":
+            case "tstore_tr":
+                return new JSONObject().put("result", mTransactions.containsKey(form.get("tn")) ? "1" : "0");
+            case "crit":
+            case "err":
+                return new JSONObject().put("result", "1");
+            default:
+                return null;
+        }
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+}
