@@ -26,6 +26,7 @@ public class TTFacebook implements Session.StatusCallback {
     public static void createInstanceWithContext(ApplicationDemo parent) {
         if (__this == null) {
             __this = new TTFacebook(parent);
+            FaceBookTaskList.createInstanceWithContext(parent);
         }
     }
 

@@ -43,6 +43,8 @@ import ru.meldato.lost.adHelper.AppCompair;
 import ru.meldato.lost.adHelper.TTPlayHaven;
 import ru.meldato.lost.alarm.LostAlarmManager;
 import ru.meldato.lost.billing.InApp;
+import ru.meldato.lost.kor.PhoneBook;
+import ru.meldato.lost.kor.TTOdnokl;
 import ru.meldato.lost.kor.TTVivaBilling;
 import ru.meldato.lost.ok.GCMIntentService;
 
@@ -187,6 +189,10 @@ public class ApplicationDemo extends Cocos2dxActivity
         {
             TTFacebook.createInstanceWithContext(this);            
         }
+        else if (Utils.sPublisher == PubMode.ODNOKL)
+            TTOdnokl.createInstanceWithContext(this);
+        else if (Utils.sKakaoMode)
+            PhoneBook.createInstanceWithContext(this);
 	    
 	    // onResume and the static callers use these instances. They exist by then because onCreate
 	    // runs before onResume.

@@ -8,8 +8,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
+import ru.meldato.fb.FBTasksBridge;
 import ru.meldato.lost.adHelper.TTRevMob;
 import ru.meldato.lost.billing.InApp;
+import ru.meldato.lost.kor.PhoneBook;
+import ru.meldato.lost.kor.TTOdnokl;
 import ru.meldato.lost.kor.TTVivaBilling;
 import ru.meldato.lost.ok.GCMIntentService;
 
@@ -89,6 +92,36 @@ public class NativeCalls {
         public static void nativeStateChange(String iid, boolean result, String title, String msg) {
             record("TTVivaBilling.nativeStateChange(" + iid + ", " + result + ")");
         }
+    }
+
+    @Implements(value = FBTasksBridge.class, isInAndroidSdk = false)
+    public static class ShadowFBTasksBridge {
+        @Implementation
+        public static void nativeTaskComplete(String list, String task) { record("nativeTaskComplete(" + list + ", " + task + ")"); }
+        @Implementation
+        public static void nativeTaskError(String list, String task, String err) { record("nativeTaskError(" + list + ", " + task + ", " + err + ")"); }
+        @Implementation
+        public static void nativePhotoUrlGetResult(String list, String task, String url) { record("nativePhotoUrlGetResult(" + list + ", " + task + ", " + url + ")"); }
+        @Implementation
+        public static void nativeGetNameIdResult(String list, String task, String id, String name) {
+            record("nativeGetNameIdResult(" + list + ", " + task + ", " + id + ", " + name + ")");
+        }
+        @Implementation
+        public static void nativeGetFriendsResult(String list, String task, String[] id, String[] name) {
+            record("nativeGetFriendsResult(" + list + ", " + task + ", " + java.util.Arrays.toString(id) + ", " + java.util.Arrays.toString(name) + ")");
+        }
+    }
+
+    @Implements(value = PhoneBook.class, isInAndroidSdk = false)
+    public static class ShadowPhoneBook {
+        @Implementation
+        public static void nativeKakaBonus() { record("nativeKakaBonus()"); }
+    }
+
+    @Implements(value = TTOdnokl.class, isInAndroidSdk = false)
+    public static class ShadowTTOdnokl {
+        @Implementation
+        public static void nativeHandleCodeLogin(String code) { record("nativeHandleCodeLogin(" + code + ")"); }
     }
 
     @Implements(value = GCMIntentService.class, isInAndroidSdk = false)

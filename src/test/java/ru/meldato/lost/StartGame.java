@@ -17,11 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import ru.meldato.fb.FaceBookTaskList;
 import ru.meldato.fb.TTFacebook;
 import ru.meldato.lost.adHelper.AppCompair;
 import ru.meldato.lost.adHelper.TTPlayHaven;
 import ru.meldato.lost.alarm.LostAlarmManager;
 import ru.meldato.lost.billing.InApp;
+import ru.meldato.lost.kor.PhoneBook;
+import ru.meldato.lost.kor.TTOdnokl;
+import ru.meldato.lost.kor.TTVivaBilling;
 import vivaserver.VivaServer;
 
 /**
@@ -31,10 +35,11 @@ import vivaserver.VivaServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
-    /** The game's singletons, which outlive an activity within one test JVM. */
+    /** The game's singletons and the activities they hold, which outlive a game within one test JVM. */
     static final Class<?>[] SINGLETONS = { Splash.class, Browser.class, AppRater.class, Statistic.class,
             InApp.class, BoostAd.class, LostAlarmManager.class, AppCompair.class, LostTapjoy.class,
-            TTPlayHaven.class, GoogleAnalitics.class, TTFacebook.class };
+            TTPlayHaven.class, GoogleAnalitics.class, TTFacebook.class, FaceBookTaskList.class, PhoneBook.class,
+            TTOdnokl.class, TTVivaBilling.class };
 
     /** The last started game's activity controller, for pause and resume. */
     public static ActivityController<ApplicationDemo> controller;
@@ -46,7 +51,8 @@ public class StartGame {
         try {
             for (Class<?> c : SINGLETONS) {
                 for (Field f : c.getDeclaredFields()) {
-                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                            && (f.getType() == c || f.getType() == ApplicationDemo.class)) {
                         f.setAccessible(true);
                         f.set(null, null);
                     }

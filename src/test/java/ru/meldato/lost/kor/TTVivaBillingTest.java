@@ -44,7 +44,6 @@ public class TTVivaBillingTest {
     public void startServerAndGame() throws Exception {
         server = VivaServer.start();
         game = StartGame.start();
-        TTVivaBilling.sInstance = null;
         TTVivaBilling.createInstanceWithContext(game, "token-1");
     }
 
