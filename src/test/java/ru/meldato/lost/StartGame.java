@@ -3,12 +3,14 @@ package ru.meldato.lost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import ru.meldato.fb.FaceBookTaskList;
 import ru.meldato.fb.TTFacebook;
@@ -66,6 +71,18 @@ public class StartGame {
                 new Signature[] { new Signature("0102030405") };
         controller = Robolectric.buildActivity(ApplicationDemo.class).setup();
         return controller.get();
+    }
+
+    /** The phone's SMS service splits a message into parts of up to 160 characters. */
+    @Implements(SmsManager.class)
+    public static class PhoneSms extends ShadowSmsManager {
+        @Implementation
+        protected ArrayList<String> divideMessage(String text) {
+            ArrayList<String> parts = new ArrayList<String>();
+            for (int i = 0; i < text.length(); i += 160)
+                parts.add(text.substring(i, Math.min(text.length(), i + 160)));
+            return parts;
+        }
     }
 
     @Test

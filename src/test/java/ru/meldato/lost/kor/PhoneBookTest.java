@@ -13,36 +13,17 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSmsManager;
 
 import ru.meldato.lost.ApplicationDemo;
 import ru.meldato.lost.NativeCalls;
 import ru.meldato.lost.StartGame;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneBookTest.PhoneSms.class)
 public class PhoneBookTest {
-    /** The phone's SMS service splits a message into parts of up to 160 characters. */
-    @Implements(SmsManager.class)
-    public static class PhoneSms extends ShadowSmsManager {
-        @Implementation
-        protected ArrayList<String> divideMessage(String text) {
-            ArrayList<String> parts = new ArrayList<String>();
-            for (int i = 0; i < text.length(); i += 160)
-                parts.add(text.substring(i, Math.min(text.length(), i + 160)));
-            return parts;
-        }
-    }
-
     /** The device's contacts: two people with numbers. */
     public static class Contacts extends ContentProvider {
         @Override
