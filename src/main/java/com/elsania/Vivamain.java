@@ -47,7 +47,7 @@ import com.elsania.data.BoardListData;
 import com.elsania.data.DataLoader;
 import com.elsania.data.FriendsListData;
 import com.elsania.data.GameInfoData;
-import com.elsania.data.LoginData;
+import com.elsania.VivaMainBoard.data.LoginData;
 import com.elsania.data.PopupData;
 import com.elsania.data.SharedVariable;
 import com.elsania.data.SuggestListData;

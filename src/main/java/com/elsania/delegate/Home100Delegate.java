@@ -33,7 +33,7 @@ import com.elsania.data.DataLoader;
 import com.elsania.data.FeedData;
 import com.elsania.data.FeedListData;
 import com.elsania.data.FriendsData;
-import com.elsania.data.LoginData;
+import com.elsania.VivaMainBoard.data.LoginData;
 import com.elsania.data.RequestData;
 import com.elsania.data.RequestListData;
 import com.elsania.data.SharedVariable;

@@ -11,4 +11,6 @@ public interface IViewDelegate {
   void onLoadView(View view,ViewParams param);
   void onUnloadView(View view);
   void onDestroyView(View view);
+  void onPauseView();
+  void onResumeView();
 }

@@ -1,0 +1,103 @@
+package com.elsania;
+
+/**
+ * View ids of the older screens that look views up through R.id. They are the numbers that the
+ * layout parser gives the same views (com.elsania.view), not aapt ids.
+ */
+public class R {
+	public static class id {
+		public static final int friends_list_layout = 6005;
+		public static final int friends_top_tab = 6001;
+		public static final int btn_recommended = 6002;
+		public static final int btn_requests = 6003;
+		public static final int btn_my = 6004;
+		public static final int list = 6008;
+		public static final int dropdown_left = 6013;
+		public static final int request_to_me_count = 6006;
+		public static final int request_by_me_count = 6007;
+		public static final int friends_list = 6064;
+		public static final int empty_list = 1009;
+		public static final int empty_list_label = 1019;
+		public static final int request_cnt_btn_layout = 2163;
+		public static final int btn_accept_all = 6009;
+		public static final int btn_search = 6012;
+		public static final int friends_search_text = 6011;
+		public static final int common_title_text = 903;
+		public static final int social_game_detail_301_photo = 4101;
+		public static final int social_game_detail_301_gname_view = 4102;
+		public static final int social_game_detail_301_gdev_view = 4103;
+		public static final int social_game_detail_301_play_btn = 4104;
+		public static final int social_game_detail_301_cont_text_view = 4110;
+		public static final int social_game_detail_301_ios_market_btn = 4105;
+		public static final int social_game_detail_301_google_market_btn = 4106;
+		public static final int social_game_detail_301_skt_market_btn = 4107;
+		public static final int social_game_detail_301_olleh_market_btn = 4108;
+		public static final int social_game_detail_301_uplus_market_btn = 4109;
+		public static final int social_game_detail_301_view_gallery = 4111;
+		public static final int social_game_detail_301_view_gallery_navi = 4112;
+		public static final int general_text_title_location = 903;
+		public static final int general_text_reply_length = 1211;
+		public static final int home_newsfeed_header_play = 1203;
+		public static final int home_newsfeed_header_profile = 1201;
+		public static final int home_newsfeed_header_msg = 1202;
+		public static final int home_newsfeed_header_name = 1204;
+		public static final int home_newsfeed_header_time = 1205;
+		public static final int home_newsfeed_header_reply_count = 1206;
+		public static final int home_newsfeed_list = 1207;
+		public static final int home_newsfeed_reply_post_right = 1210;
+		public static final int home_newsfeed_reply_post_text = 1209;
+		public static final int home_newsfeed_reply_post = 1212;
+		public static final int home_newsfeed_board_image = 1218;
+		public static final int btnaccept110 = 2147;
+		public static final int btnreject110 = 2148;
+		public static final int btnrequestcancel110 = 2150;
+		public static final int btnrequest = 2152;
+		public static final int profile_game_description = 2135;
+		public static final int profile_game_number_game = 2138;
+		public static final int profile_friend_overview_title = 903;
+		public static final int profile_friend_buttons = 2134;
+		public static final int profile_friend_icon_title = 2131;
+		public static final int profile_friend_icon_profile = 2130;
+		public static final int profile_friend_friends_count = 2141;
+		public static final int profile_friend_friends = 2140;
+		public static final int profile_friend_favorite = 2133;
+		public static final int profile_friend_list_view = 2136;
+		public static final int profile_friend_btn_block = 2144;
+		public static final int profile_friend_btn_delete = 2145;
+		public static final int title = 903;
+		public static final int profile_game_image = 2154;
+		public static final int profile_game_name = 2155;
+		public static final int profile_game_dev = 2156;
+		public static final int profile_game_fnd_list = 2157;
+		public static final int empty_list_title = 1019;
+		public static final int profile_pic_image = 2159;
+		public static final int text_recommend_code = 8001;
+		public static final int btn_recommend = 8000;
+		public static final int support_notice_more = 5001;
+		public static final int support_faq_more = 5002;
+		public static final int support_conditions_more = 5003;
+		public static final int support_personal_more = 5004;
+		public static final int support_company_more = 5005;
+		public static final int new_notice = 5507;
+		public static final int obt_system_button_title = 903;
+		public static final int et_kakaomsg_edit = 6051;
+		public static final int tv_kakao_send = 6052;
+		public static final int ibtn_kakaoinvite_send = 6053;
+		public static final int ibtn_kakaoinvite_cancel = 6054;
+		public static final int lv_viva_friend = 6032;
+		public static final int et_vivafriend = 6011;
+		public static final int tv_vivafriend = 6031;
+		public static final int ibtn_vivafriend = 6012;
+		public static final int memberAge13Under = 7012;
+		public static final int memberAge13Over = 7013;
+		public static final int homeList = 1008;
+		public static final int profileListview = 2005;
+		public static final int allGameListView = 4002;
+		public static final int newsFeedReplyList = 1207;
+		public static final int friendsListView = 6008;
+		public static final int searchListView = 6032;
+		public static final int friendListview = 2136;
+		public static final int gameFriendsListView = 2157;
+		public static final int profileFriendsListView = 2161;
+	}
+}
