@@ -3,6 +3,9 @@
  * loopback port that keeps in memory what the app sends and serves it back. start() points the
  * app at it through the "viva.server" setting (com.elsania.http.ServerUrl).
  *
+ * Platform API: see Platform. Pictures: "pic/NAME.png", the picture URLs that it hands out, are
+ * served as small solid PNGs, one colour per name.
+ *
  * Billing (form posts, as com.ixnoria.payment.Viva sends them): "tn" hands out a transaction
  * number; "tstore" and "tstore_tr" confirm a purchase and answer result 1 for a number handed
  * out here, 0 otherwise; "crit" and "err" reports are kept.
@@ -13,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +29,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,10 +44,16 @@ public class VivaServer {
     /** Transaction numbers handed out, with the purchase they were handed out for. */
     private final Map<String, Map<String, String>> mTransactions = new HashMap<String, Map<String, String>>();
     private int mNextTn = 1;
+    private final Platform mPlatform;
 
     private VivaServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::handle);
+        try {
+            mPlatform = new Platform(url());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
         mServer.start();
     }
 
@@ -61,8 +73,17 @@ public class VivaServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> form = parseForm(read(exchange.getRequestBody()));
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith("pic/")) {
+            byte[] png = png(path.hashCode());
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+            return;
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        Map<String, String> form = parseForm(read(exchange.getRequestBody()) + (query != null ? "&" + query : ""));
         form.put("path", path);
         requests.add(form);
         JSONObject answer;
@@ -92,8 +113,42 @@ public class VivaServer {
             case "err":
                 return new JSONObject().put("result", "1");
             default:
-                return null;
+                return mPlatform.answer(path, form);
         }
+    }
+
+    /** A 4x4 PNG of one colour. */
+    static byte[] png(int rgb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 4; y++) {
+            raw.write(0);
+            for (int x = 0; x < 4; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+        chunk(png, "IHDR", new byte[] { 0, 0, 0, 4, 0, 0, 0, 4, 8, 2, 0, 0, 0 });
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        DeflaterOutputStream deflate = new DeflaterOutputStream(idat);
+        deflate.write(raw.toByteArray());
+        deflate.close();
+        chunk(png, "IDAT", idat.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        DataOutputStream d = new DataOutputStream(out);
+        d.writeInt(data.length);
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        d.writeBytes(type);
+        d.write(data);
+        d.writeInt((int) crc.getValue());
     }
 
     static String read(InputStream in) throws IOException {

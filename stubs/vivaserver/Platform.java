@@ -1,0 +1,306 @@
+/*
+ * Part of the stand-in for the Viva servers (see VivaServer): the platform API that the SDK's
+ * DataLoaders call. It starts from seed.json (other users, relations, feeds, games, boards, the
+ * popup), keeps in memory what the app sends, and answers with JSON whose keys are the SDK's data
+ * class property names: a bean, {"list": [...]}, {"count": n}, {"result": "..."}, or
+ * {"error": "..."}.
+ */
+package vivaserver;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class Platform {
+    private final String mBase;
+    private final JSONObject mSeed;
+    private final String mMe;
+    private final Map<String, JSONObject> mUsers = new HashMap<String, JSONObject>();
+    private final Map<String, String> mTokens = new HashMap<String, String>();
+    private final List<JSONObject> mRelations = new ArrayList<JSONObject>();
+    private final List<String> mInterests = new ArrayList<String>();
+    private final List<JSONObject> mFeeds = new ArrayList<JSONObject>();
+    private final List<JSONObject> mReplies = new ArrayList<JSONObject>();
+    private int mNextId = 100;
+
+    Platform(String base) throws IOException, JSONException {
+        mBase = base;
+        InputStream in = Platform.class.getResourceAsStream("seed.json");
+        try {
+            mSeed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            in.close();
+        }
+        mMe = mSeed.getString("me");
+        for (JSONObject u : list(mSeed.getJSONArray("users"))) {
+            mUsers.put(u.getString("uid"), u);
+        }
+        mRelations.addAll(list(mSeed.getJSONArray("relations")));
+        JSONArray interests = mSeed.getJSONArray("interests");
+        for (int i = 0; i < interests.length(); i++) {
+            mInterests.add(interests.getJSONArray(i).getString(0) + ">" + interests.getJSONArray(i).getString(1));
+        }
+        mFeeds.addAll(list(mSeed.getJSONArray("feeds")));
+        mReplies.addAll(list(mSeed.getJSONArray("replies")));
+    }
+
+    /** The answer to a request, or null for a path that is not the platform's. */
+    JSONObject answer(String path, Map<String, String> f) throws JSONException {
+        if (path.equals("login")) {
+            String token = f.get("token");
+            if (token == null || !mTokens.containsKey(token)) {
+                token = "tok-" + (mNextId++);
+                mTokens.put(token, mMe);
+            }
+            return new JSONObject().put("token", token).put("nick", mUsers.get(mMe).getString("uname"));
+        }
+        String uid = mTokens.get(f.get("token"));
+        if (uid == null) {
+            return new JSONObject().put("error", "로그인이 필요합니다.");
+        }
+        switch (path) {
+            case "tabbar":
+                return tabbar(uid, f);
+            case "popup":
+                JSONObject popup = new JSONObject(mSeed.getJSONObject("popup").toString());
+                return popup.put("picture", picture(popup.getString("pid")));
+            case "mygameinfo":
+            case "gameinfo":
+                JSONObject game = game(f.get("aid"));
+                return game != null ? game : new JSONObject().put("error", "게임 정보가 없습니다.");
+            case "couponcode":
+                return new JSONObject().put("result", "VIVA-" + uid.toUpperCase());
+            case "myinfomation":
+                return user(uid, uid);
+            case "friendinfomation":
+                return user(uid, f.get("uid"));
+            case "friendscount":
+                return count(friends(empty(f.get("uid")) ? uid : f.get("uid")).size());
+            case "interestfriendscount":
+                return count(interests(uid).size());
+            case "feedslist":
+            case "interestfeedslist":
+                return feeds(uid, path.equals("feedslist") ? friendsAndMe(uid) : interests(uid), f);
+            case "newslist":
+                return boards(mSeed.getJSONArray("news"));
+            case "requestlist":
+                return requests();
+            case "postfeed":
+                if (empty(f.get("msg"))) {
+                    return new JSONObject().put("error", "내용을 입력하세요.");
+                }
+                mFeeds.add(new JSONObject().put("fid", String.valueOf(mNextId++)).put("uid", uid)
+                        .put("aid", mSeed.getJSONArray("games").getJSONObject(0).getString("aid"))
+                        .put("msg", f.get("msg")).put("adate", now()));
+                return ok();
+            case "deletefeed":
+                JSONObject feed = find(mFeeds, "fid", f.get("fid"));
+                if (feed == null || !feed.getString("uid").equals(uid)) {
+                    return new JSONObject().put("error", "삭제할 수 없습니다.");
+                }
+                mFeeds.remove(feed);
+                return ok();
+            case "replylist":
+                return replies(f.get("fid"));
+            case "postreply":
+                mReplies.add(new JSONObject().put("rid", String.valueOf(mNextId++)).put("fid", f.get("fid"))
+                        .put("uid", uid).put("msg", f.get("msg")).put("adate", now()));
+                return ok();
+            case "deletereply":
+                JSONObject reply = find(mReplies, "rid", f.get("rid"));
+                if (reply == null || !reply.getString("uid").equals(uid)) {
+                    return new JSONObject().put("error", "삭제할 수 없습니다.");
+                }
+                mReplies.remove(reply);
+                return ok();
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject tabbar(String uid, Map<String, String> f) throws JSONException {
+        JSONArray notices = mSeed.getJSONArray("notices");
+        int newNotices = 0;
+        for (int i = notices.length() - 1; i >= 0 && !notices.getJSONObject(i).getString("wid").equals(f.get("noticeWid")); i--) {
+            newNotices++;
+        }
+        int newGames = 0;
+        for (JSONObject g : list(mSeed.getJSONArray("games"))) {
+            if (g.getString("adate").compareTo(String.valueOf(f.get("adate"))) > 0) {
+                newGames++;
+            }
+        }
+        return new JSONObject().put("home", "on").put("friend", "on").put("game", "on").put("profile", "on")
+                .put("support", "on").put("noticeData", String.valueOf(newNotices))
+                .put("noticeNew", newNotices > 0 ? "1" : "0")
+                .put("invitationsCount", String.valueOf(invitationsTo(uid).size()))
+                .put("gameListCount", String.valueOf(newGames)).put("gameListNew", newGames > 0 ? "1" : "0");
+    }
+
+    private JSONObject user(String me, String uid) throws JSONException {
+        JSONObject u = mUsers.get(uid);
+        if (u == null) {
+            return new JSONObject().put("error", "사용자가 없습니다.");
+        }
+        JSONObject r = relation(me, uid);
+        String relation = uid.equals(me) ? "me" : r == null ? "other"
+                : r.getString("state").equals("friend") ? "friend" : r.getString("from").equals(me) ? "inviting" : "invited";
+        return new JSONObject(u.toString()).put("picture", picture(uid)).put("relation", relation)
+                .put("invitation", r != null ? r.getString("id") : "");
+    }
+
+    private JSONObject game(String aid) throws JSONException {
+        for (JSONObject g : list(mSeed.getJSONArray("games"))) {
+            if (g.getString("aid").equals(aid)) {
+                return new JSONObject(g.toString()).put("picture", picture(aid)).put("gimg", picture(aid))
+                        .put("gimgs", new JSONArray().put(picture(aid + "-1")).put(picture(aid + "-2")));
+            }
+        }
+        return null;
+    }
+
+    private JSONObject feeds(String me, List<String> authors, Map<String, String> f) throws JSONException {
+        int size = empty(f.get("size")) ? 25 : Integer.parseInt(f.get("size"));
+        long before = empty(f.get("offset")) ? Long.MAX_VALUE : Long.parseLong(f.get("offset"));
+        JSONArray out = new JSONArray();
+        for (int i = mFeeds.size() - 1; i >= 0 && out.length() < size; i--) {
+            JSONObject feed = mFeeds.get(i);
+            if (authors.contains(feed.getString("uid")) && Long.parseLong(feed.getString("fid")) < before) {
+                JSONObject game = game(feed.getString("aid"));
+                out.put(new JSONObject(feed.toString()).put("uname", mUsers.get(feed.getString("uid")).getString("uname"))
+                        .put("picture", picture(feed.getString("uid"))).put("aname", game.getString("gname"))
+                        .put("icon", game.getString("picture"))
+                        .put("reply", String.valueOf(replies(feed.getString("fid")).getJSONArray("list").length())));
+            }
+        }
+        return new JSONObject().put("list", out);
+    }
+
+    private JSONObject replies(String fid) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : mReplies) {
+            if (r.getString("fid").equals(fid)) {
+                out.put(new JSONObject(r.toString()).put("uname", mUsers.get(r.getString("uid")).getString("uname"))
+                        .put("picture", picture(r.getString("uid"))));
+            }
+        }
+        return new JSONObject().put("list", out);
+    }
+
+    private JSONObject requests() throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : list(mSeed.getJSONArray("requests"))) {
+            JSONObject game = game(r.getString("aid"));
+            out.put(new JSONObject(r.toString()).put("uname", mUsers.get(r.getString("uid")).getString("uname"))
+                    .put("picture", picture(r.getString("uid"))).put("aname", game.getString("gname"))
+                    .put("gname", game.getString("gname")));
+        }
+        return new JSONObject().put("list", out);
+    }
+
+    private JSONObject boards(JSONArray boards) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject b : list(boards)) {
+            out.put(new JSONObject(b.toString()).put("picture", picture(b.getString("wid")))
+                    .put("icon", picture(b.optString("icon", b.getString("wid")))));
+        }
+        return new JSONObject().put("list", out);
+    }
+
+    private JSONObject relation(String a, String b) throws JSONException {
+        for (JSONObject r : mRelations) {
+            if ((r.getString("from").equals(a) && r.getString("to").equals(b))
+                    || (r.getString("from").equals(b) && r.getString("to").equals(a))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private List<String> friends(String uid) throws JSONException {
+        List<String> out = new ArrayList<String>();
+        for (JSONObject r : mRelations) {
+            if (r.getString("state").equals("friend")) {
+                if (r.getString("from").equals(uid)) {
+                    out.add(r.getString("to"));
+                } else if (r.getString("to").equals(uid)) {
+                    out.add(r.getString("from"));
+                }
+            }
+        }
+        return out;
+    }
+
+    private List<String> friendsAndMe(String uid) throws JSONException {
+        List<String> out = friends(uid);
+        out.add(uid);
+        return out;
+    }
+
+    private List<String> interests(String uid) {
+        List<String> out = new ArrayList<String>();
+        for (String pair : mInterests) {
+            if (pair.startsWith(uid + ">")) {
+                out.add(pair.substring(uid.length() + 1));
+            }
+        }
+        return out;
+    }
+
+    private List<JSONObject> invitationsTo(String uid) throws JSONException {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject r : mRelations) {
+            if (r.getString("state").equals("invited") && r.getString("to").equals(uid)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private String picture(String name) {
+        return mBase + "pic/" + name + ".png";
+    }
+
+    private static JSONObject find(List<JSONObject> list, String key, String value) throws JSONException {
+        for (JSONObject o : list) {
+            if (o.getString(key).equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static List<JSONObject> list(JSONArray array) throws JSONException {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (int i = 0; i < array.length(); i++) {
+            out.add(array.getJSONObject(i));
+        }
+        return out;
+    }
+
+    private static JSONObject count(int n) throws JSONException {
+        return new JSONObject().put("count", n);
+    }
+
+    private static JSONObject ok() throws JSONException {
+        return new JSONObject().put("result", "ok");
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
