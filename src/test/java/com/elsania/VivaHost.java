@@ -43,6 +43,21 @@ public class VivaHost {
         return viva;
     }
 
+    /** Waits until the screen shows a view with this id. */
+    public static void awaitView(final android.app.Activity activity, final int id) {
+        await(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return activity.findViewById(id) != null && activity.findViewById(id).isShown();
+            }
+        });
+    }
+
+    /** The home feed row at this position, as the list builds it. */
+    public static android.view.View row(Vivamain viva, int position) {
+        android.widget.ListView list = (android.widget.ListView) viva.findViewById(1008);
+        return list.getAdapter().getView(position, null, list);
+    }
+
     /** Runs the main looper until the condition holds (at most 5 s). */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {

@@ -1,20 +1,34 @@
 package com.elsania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elsania.data.FeedData;
 import com.elsania.data.SharedVariable;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import vivaserver.VivaServer;
 
@@ -32,17 +46,89 @@ public class VivamainTest {
         server.stop();
     }
 
+    List<String> paths() {
+        List<String> out = new ArrayList<String>();
+        for (Map<String, String> r : new ArrayList<Map<String, String>>(server.requests))
+            out.add(r.get("path"));
+        return out;
+    }
+
+    static int feedPosition(ListView feed, String msg) {
+        for (int i = 0; i < feed.getAdapter().getCount(); i++)
+            if (feed.getAdapter().getItem(i) instanceof FeedData && msg.equals(((FeedData) feed.getAdapter().getItem(i)).getMsg()))
+                return i;
+        return -1;
+    }
+
     @Test
-    public void opensWithLoginTabbarAndTheHomeFeed() {
+    public void opensWithLoginTabbarPopupAndTheHomeFeed() {
         Vivamain viva = VivaHost.open();
         assertTrue(SharedVariable.getToken(viva).startsWith("tok-"));
         assertEquals("소식", ((TextView) viva.findViewById(903)).getText().toString());
-        ListView feed = (ListView) viva.findViewById(1008);
-        FeedData first = null;
-        for (int i = 0; i < feed.getCount() && first == null; i++)
-            if (feed.getItemAtPosition(i) instanceof FeedData && !((FeedData) feed.getItemAtPosition(i)).isNotice())
-                first = (FeedData) feed.getItemAtPosition(i);
-        assertNotNull(first);
-        assertEquals("First post", first.getMsg());
+        assertTrue(viva.findViewById(9001).isSelected());
+        assertTrue(((FeedData) ((ListView) viva.findViewById(1008)).getAdapter().getItem(0)).isNotice());
+        assertTrue(feedPosition((ListView) viva.findViewById(1008), "First post") > 0);
+        assertTrue(paths().containsAll(java.util.Arrays.asList("login", "tabbar", "popup", "mygameinfo", "couponcode")));
+    }
+
+    @Test
+    public void tabsHeaderBackAndRefresh() {
+        Vivamain viva = VivaHost.open();
+        viva.findViewById(9005).performClick();
+        VivaHost.awaitView(viva, 5001);
+        viva.findViewById(9001).performClick();
+        VivaHost.awaitView(viva, 1008);
+
+        viva.findViewById(902).performClick();
+        VivaHost.awaitView(viva, 6026);
+        viva.onBackPressed();
+        VivaHost.awaitView(viva, 1008);
+
+        int feeds = java.util.Collections.frequency(paths(), "feedslist");
+        viva.onOptionsItemSelected(new RoboMenuItem(17829904));
+        VivaHost.await(() -> java.util.Collections.frequency(paths(), "feedslist") > feeds);
+
+        viva.findViewById(901).performClick();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void writtenPostShowsInTheFeedAndOwnPostsCanBeDeleted() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(1005).performClick();
+        VivaHost.awaitView(viva, 1103);
+        EditText text = (EditText) viva.findViewById(1103);
+        text.setText("Harvest done");
+        assertTrue(((TextView) viva.findViewById(1104)).getText().toString().contains("12"));
+        viva.findViewById(1105).performClick();
+        VivaHost.await(() -> paths().contains("postfeed"));
+        VivaHost.await(() -> viva.findViewById(1008) != null && feedPosition((ListView) viva.findViewById(1008), "Harvest done") > 0);
+
+        int own = feedPosition((ListView) viva.findViewById(1008), "Harvest done");
+        VivaHost.row(viva, own).performLongClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VivaHost.await(() -> paths().contains("deletefeed"));
+        assertEquals(-1, feedPosition((ListView) viva.findViewById(1008), "Harvest done"));
+    }
+
+    @Test
+    public void feedDetailRepliesAndNewsDetail() {
+        final Vivamain viva = VivaHost.open();
+        final ListView feed = (ListView) viva.findViewById(1008);
+        final FeedData cave = (FeedData) feed.getAdapter().getItem(feedPosition(feed, "Found a cave"));
+        VivaHost.row(viva, feedPosition(feed, "Found a cave")).performClick();
+        VivaHost.awaitView(viva, 1209);
+        VivaHost.await(() -> ((ListView) viva.findViewById(1207)).getCount() > 1);
+
+        ((EditText) viva.findViewById(1209)).setText("Me too");
+        viva.findViewById(1212).performClick();
+        VivaHost.await(() -> paths().contains("postreply"));
+        VivaHost.await(() -> "2".equals(cave.getReply()));
+
+        viva.onBackPressed();
+        VivaHost.awaitView(viva, 1008);
+        VivaHost.row(viva, 0).performClick();
+        VivaHost.awaitView(viva, 1218);
+        assertEquals("Snow has come to the island.", ((TextView) viva.findViewById(1202)).getText().toString());
     }
 }
