@@ -91,6 +91,20 @@ class Platform {
             case "feedslist":
             case "interestfeedslist":
                 return feeds(uid, path.equals("feedslist") ? friendsAndMe(uid) : interests(uid), f);
+            case "gamelist":
+            case "friendgamelist":
+            case "allgamelist":
+                JSONArray games = new JSONArray();
+                for (JSONObject g : list(mSeed.getJSONArray("games"))) {
+                    games.put(game(g.getString("aid")));
+                }
+                return new JSONObject().put("list", games);
+            case "eventlist":
+                JSONArray events = new JSONArray();
+                for (JSONObject e : list(mSeed.getJSONArray("events"))) {
+                    events.put(new JSONObject(e.toString()).put("picture", picture("event-" + e.getString("aid"))));
+                }
+                return new JSONObject().put("list", events);
             case "newslist":
                 return boards(mSeed.getJSONArray("news"));
             case "requestlist":

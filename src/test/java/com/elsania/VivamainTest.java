@@ -131,4 +131,24 @@ public class VivamainTest {
         VivaHost.awaitView(viva, 1218);
         assertEquals("Snow has come to the island.", ((TextView) viva.findViewById(1202)).getText().toString());
     }
+
+    @Test
+    public void friendProfileAndGameLaunchFromTheFeed() {
+        final Vivamain viva = VivaHost.open();
+        ListView feed = (ListView) viva.findViewById(1008);
+        int cave = feedPosition(feed, "Found a cave");
+        VivaHost.row(viva, cave).findViewById(1011).performClick();
+        VivaHost.await(() -> viva.findViewById(2131) != null
+                && "Boris".equals(((TextView) viva.findViewById(2131)).getText().toString()));
+        viva.onBackPressed();
+        VivaHost.awaitView(viva, 1008);
+
+        shadowOf((android.telephony.TelephonyManager) viva.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimOperatorName("");
+        VivaHost.row(viva, feedPosition((ListView) viva.findViewById(1008), "Found a cave")).findViewById(1015).performClick();
+        VivaHost.await(() -> paths().contains("gameinfo"));
+        VivaHost.await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.example.farm", shadowOf(viva).getNextStartedActivity().getDataString());
+    }
 }

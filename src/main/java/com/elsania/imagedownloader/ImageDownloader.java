@@ -10,6 +10,7 @@ import com.elsania.http.HTTPRequestModule;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -31,6 +32,8 @@ public class ImageDownloader {
 	});
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
+	/** The URL each view was last given; rows keep their own data in the view's tag. */
+	private final Map<ImageView, String> wanted = new WeakHashMap<ImageView, String>();
 	private Mode mode = Mode.CORRECT;
 	private SampleSize sampleSize = SampleSize.DETAIL;
 	private boolean released = false;
@@ -46,7 +49,7 @@ public class ImageDownloader {
 	public void download(final String url, final ImageView imageView) {
 		if (imageView == null)
 			return;
-		imageView.setTag(url);
+		wanted.put(imageView, url);
 		if (url == null || url.length() == 0)
 			return;
 		Bitmap cached;
@@ -62,7 +65,7 @@ public class ImageDownloader {
 				final Bitmap bitmap = load(url);
 				handler.post(new Runnable() {
 					public void run() {
-						if (released || bitmap == null || (mode == Mode.CORRECT && !url.equals(imageView.getTag())))
+						if (released || bitmap == null || (mode == Mode.CORRECT && !url.equals(wanted.get(imageView))))
 							return;
 						imageView.setImageBitmap(bitmap);
 					}
