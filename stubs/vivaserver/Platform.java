@@ -124,6 +124,15 @@ class Platform {
                 }
                 mFeeds.remove(feed);
                 return ok();
+            case "uploadprofile":
+                if (empty(f.get("picture"))) {
+                    return new JSONObject().put("error", "사진이 없습니다.");
+                }
+                mUsers.get(uid).put("photo", uid + "-" + (mNextId++)).put("photoName", f.get("name"));
+                return ok();
+            case "deleteprofile":
+                mUsers.get(uid).remove("photo");
+                return ok();
             case "replylist":
                 return replies(f.get("fid"));
             case "postreply":
@@ -169,7 +178,7 @@ class Platform {
         JSONObject r = relation(me, uid);
         String relation = uid.equals(me) ? "me" : r == null ? "other"
                 : r.getString("state").equals("friend") ? "friend" : r.getString("from").equals(me) ? "inviting" : "invited";
-        return new JSONObject(u.toString()).put("picture", picture(uid)).put("relation", relation)
+        return new JSONObject(u.toString()).put("picture", userPicture(uid)).put("relation", relation)
                 .put("invitation", r != null ? r.getString("id") : "");
     }
 
@@ -192,7 +201,7 @@ class Platform {
             if (authors.contains(feed.getString("uid")) && Long.parseLong(feed.getString("fid")) < before) {
                 JSONObject game = game(feed.getString("aid"));
                 out.put(new JSONObject(feed.toString()).put("uname", mUsers.get(feed.getString("uid")).getString("uname"))
-                        .put("picture", picture(feed.getString("uid"))).put("aname", game.getString("gname"))
+                        .put("picture", userPicture(feed.getString("uid"))).put("aname", game.getString("gname"))
                         .put("icon", game.getString("picture"))
                         .put("reply", String.valueOf(replies(feed.getString("fid")).getJSONArray("list").length())));
             }
@@ -205,7 +214,7 @@ class Platform {
         for (JSONObject r : mReplies) {
             if (r.getString("fid").equals(fid)) {
                 out.put(new JSONObject(r.toString()).put("uname", mUsers.get(r.getString("uid")).getString("uname"))
-                        .put("picture", picture(r.getString("uid"))));
+                        .put("picture", userPicture(r.getString("uid"))));
             }
         }
         return new JSONObject().put("list", out);
@@ -216,7 +225,7 @@ class Platform {
         for (JSONObject r : list(mSeed.getJSONArray("requests"))) {
             JSONObject game = game(r.getString("aid"));
             out.put(new JSONObject(r.toString()).put("uname", mUsers.get(r.getString("uid")).getString("uname"))
-                    .put("picture", picture(r.getString("uid"))).put("aname", game.getString("gname"))
+                    .put("picture", userPicture(r.getString("uid"))).put("aname", game.getString("gname"))
                     .put("gname", game.getString("gname")));
         }
         return new JSONObject().put("list", out);
@@ -279,6 +288,10 @@ class Platform {
             }
         }
         return out;
+    }
+
+    private String userPicture(String uid) {
+        return picture(mUsers.get(uid).optString("photo", uid));
     }
 
     private String picture(String name) {

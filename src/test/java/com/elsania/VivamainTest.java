@@ -151,4 +151,41 @@ public class VivamainTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.example.farm", shadowOf(viva).getNextStartedActivity().getDataString());
     }
+
+    /** The device's contact picker answers with a contact whose number is in column data1. */
+    public static class PickedContact extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] { "_id", "data1" });
+            c.addRow(new Object[] { 1, "01012345678" });
+            return c;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAndUploadedAndAPickedContactGetsAnSmsInvite() throws Exception {
+        final Vivamain viva = VivaHost.open();
+        java.io.File photo = new java.io.File(viva.getCacheDir(), "camera.png");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        SharedVariable.setImageUri(viva, android.net.Uri.fromFile(photo)); // where the camera wrote it
+        viva.onActivityResult(0, android.app.Activity.RESULT_OK, null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(viva).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(2, crop.requestCode);
+        viva.onActivityResult(2, android.app.Activity.RESULT_OK, null);
+        VivaHost.await(() -> paths().contains("uploadprofile"));
+        assertTrue(server.requests.get(paths().indexOf("uploadprofile")).get("picture").length() > 0);
+
+        org.robolectric.Robolectric.setupContentProvider(PickedContact.class, "picked.contacts");
+        viva.onActivityResult(240, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://picked.contacts/1")));
+        VivaHost.awaitView(viva, 6059);
+        assertEquals("SMS 문자 초대", ((TextView) viva.findViewById(903)).getText().toString());
+    }
 }
