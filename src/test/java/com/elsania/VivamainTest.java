@@ -188,4 +188,33 @@ public class VivamainTest {
         VivaHost.awaitView(viva, 6059);
         assertEquals("SMS 문자 초대", ((TextView) viva.findViewById(903)).getText().toString());
     }
+
+    @Test
+    public void feedPagesByTheLastFidAndSwitchesToInterestFeedsAndRequests() {
+        String token = SharedVariable.getToken(VivaHost.open());
+        com.elsania.data.DataLoader other = new com.elsania.data.DataLoader();
+        for (int i = 0; i < 30; i++)
+            other.postFeed(token, "post " + i);
+        VivaHost.await(() -> java.util.Collections.frequency(paths(), "postfeed") == 30);
+        final Vivamain viva = VivaHost.open();
+        final ListView feed = (ListView) viva.findViewById(1008);
+        VivaHost.await(() -> feed.getAdapter().getCount() >= 26);
+        String lastFid = ((FeedData) feed.getAdapter().getItem(25)).getFid();
+        feed.getAdapter().getView(25, null, feed); // scrolled to the end of the first page
+        VivaHost.await(() -> feed.getAdapter().getCount() == 1 + 33);
+        Map<String, String> page2 = server.requests.get(paths().lastIndexOf("feedslist"));
+        assertEquals(lastFid, page2.get("offset"));
+
+        viva.findViewById(1007).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        VivaHost.await(() -> paths().contains("interestfeedslist"));
+        VivaHost.await(() -> feedPosition((ListView) viva.findViewById(1008), "Built a castle") >= 0
+                && feedPosition((ListView) viva.findViewById(1008), "Found a cave") < 0);
+
+        viva.findViewById(1022).performClick();
+        VivaHost.await(() -> paths().contains("requestlist"));
+        VivaHost.await(() -> ((ListView) viva.findViewById(1008)).getAdapter().getCount() > 0
+                && ((ListView) viva.findViewById(1008)).getAdapter().getItem(0) instanceof com.elsania.data.RequestData);
+        assertEquals("Tiny Farm", ((com.elsania.data.RequestData) ((ListView) viva.findViewById(1008)).getAdapter().getItem(0)).getGname());
+    }
 }
