@@ -163,8 +163,7 @@ class Platform {
                 newGames++;
             }
         }
-        return new JSONObject().put("home", "on").put("friend", "on").put("game", "on").put("profile", "on")
-                .put("support", "on").put("noticeData", String.valueOf(newNotices))
+        return new JSONObject(mSeed.getJSONObject("tabs").toString()).put("noticeData", String.valueOf(newNotices))
                 .put("noticeNew", newNotices > 0 ? "1" : "0")
                 .put("invitationsCount", String.valueOf(invitationsTo(uid).size()))
                 .put("gameListCount", String.valueOf(newGames)).put("gameListNew", newGames > 0 ? "1" : "0");

@@ -564,7 +564,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 						&& tabData.getHome().equals("on")) {
 					tabs.add(Integer.valueOf(9001));
 	    		}else{
-	    			footer.findViewById(9011).setVisibility(View.GONE);
+	    			footer.findViewById(9001).setVisibility(View.GONE);
 	    		}
 				if (tabData.getFriend() != null
 						&& tabData.getFriend().equals("on")) {
@@ -582,7 +582,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 						&& tabData.getProfile().equals("on")) {
 					tabs.add(Integer.valueOf(9004));
 	    		} else {
-	    			footer.findViewById(9044).setVisibility(View.GONE);
+	    			footer.findViewById(9004).setVisibility(View.GONE);
 	    		}
 				if (tabData.getSupport() != null
 						&& tabData.getSupport().equals("on")) {

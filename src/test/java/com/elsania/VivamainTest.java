@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elsania.data.FeedData;
 import com.elsania.data.SharedVariable;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -216,5 +217,17 @@ public class VivamainTest {
         VivaHost.await(() -> ((ListView) viva.findViewById(1008)).getAdapter().getCount() > 0
                 && ((ListView) viva.findViewById(1008)).getAdapter().getItem(0) instanceof com.elsania.data.RequestData);
         assertEquals("Tiny Farm", ((com.elsania.data.RequestData) ((ListView) viva.findViewById(1008)).getAdapter().getItem(0)).getGname());
+    }
+
+    @Test
+    public void tabsTheServerTurnsOffLeaveTheFooter() throws Exception {
+        Field platform = VivaServer.class.getDeclaredField("mPlatform");
+        platform.setAccessible(true);
+        Field seed = platform.getType().getDeclaredField("mSeed");
+        seed.setAccessible(true);
+        ((org.json.JSONObject) seed.get(platform.get(server))).getJSONObject("tabs").put("profile", "off");
+        Vivamain viva = VivaHost.open();
+        assertEquals(View.GONE, viva.findViewById(9004).getVisibility());
+        assertEquals(View.VISIBLE, viva.findViewById(9001).getVisibility());
     }
 }

@@ -95,6 +95,17 @@ public class StartGame {
         }
     }
 
+    /** Starts the Viva social screen as the game opens it, and prints its home tab. */
+    @Test
+    public void showViva() throws Exception {
+        VivaServer server = VivaServer.start();
+        try {
+            print(com.elsania.VivaHost.open().getWindow().getDecorView(), "");
+        } finally {
+            server.stop();
+        }
+    }
+
     static void print(View v, String indent) {
         StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
         if (v.getId() != View.NO_ID && v.getId() > 0x7f000000)
