@@ -29,6 +29,10 @@ class Platform {
     private final Map<String, String> mTokens = new HashMap<String, String>();
     private final List<JSONObject> mRelations = new ArrayList<JSONObject>();
     private final List<String> mInterests = new ArrayList<String>();
+    private final List<String> mBlocks = new ArrayList<String>();
+    private final Map<String, JSONObject> mMembers = new HashMap<String, JSONObject>();
+    /** E-mails and SMS that the app asked the server to send. */
+    final List<JSONObject> mOutbox = new ArrayList<JSONObject>();
     private final List<JSONObject> mFeeds = new ArrayList<JSONObject>();
     private final List<JSONObject> mReplies = new ArrayList<JSONObject>();
     private int mNextId = 100;
@@ -133,6 +137,170 @@ class Platform {
             case "deleteprofile":
                 mUsers.get(uid).remove("photo");
                 return ok();
+            case "updateprofile":
+                JSONObject me = mUsers.get(uid);
+                for (String key : new String[] { "email", "uname", "game", "phone", "intro" }) {
+                    if (!empty(f.get(key))) {
+                        me.put(key, f.get(key));
+                    }
+                }
+                return ok();
+            case "restricted":
+                return new JSONObject().put("result", mSeed.getJSONArray("restricted").toString());
+            case "blockfriendscount":
+                return count(blocked(uid).size());
+            case "invitationstomecount":
+                return count(invitationsTo(uid).size());
+            case "invitationsbymecount":
+                return count(invitationsBy(uid).size());
+            case "suggestfriendslist":
+            case "searchfriendstopview":
+                return suggestions(uid, f);
+            case "allfriendslist":
+                return friendList(uid, friends(empty(f.get("uid")) ? uid : f.get("uid")), f);
+            case "interestfriendslist":
+                return friendList(uid, interests(uid), f);
+            case "blockfriendslist":
+                return friendList(uid, blocked(uid), f);
+            case "searchfriends":
+                List<String> found = new ArrayList<String>();
+                for (String friend : friends(uid)) {
+                    if (mUsers.get(friend).getString("uname").contains(String.valueOf(f.get("q")))) {
+                        found.add(friend);
+                    }
+                }
+                return friendList(uid, found, f);
+            case "gameusers":
+                List<String> players = new ArrayList<String>(mUsers.keySet());
+                players.remove(uid);
+                java.util.Collections.sort(players);
+                return friendList(uid, players, f);
+            case "invitationstomelist":
+                return invitations(invitationsTo(uid), "from", f);
+            case "invitationsbymelist":
+                return invitations(invitationsBy(uid), "to", f);
+            case "sendfriendrequest":
+                String to = f.get("uid");
+                JSONObject existing = relation(uid, to);
+                if (existing != null && existing.getString("state").equals("invited") && existing.getString("to").equals(uid)) {
+                    existing.put("state", "friend");
+                    return count(6); // they had asked first: now friends
+                }
+                if (existing == null && mUsers.containsKey(to)) {
+                    mRelations.add(new JSONObject().put("id", "r" + (mNextId++)).put("from", uid).put("to", to).put("state", "invited"));
+                }
+                return count(1);
+            case "acceptfriend":
+            case "rejectfriend":
+            case "cancelfriendrequest":
+                JSONObject invitation = find(mRelations, "id", f.get("id"));
+                if (invitation == null || !invitation.getString("state").equals("invited")) {
+                    return new JSONObject().put("error", "요청이 없습니다.");
+                }
+                if (path.equals("acceptfriend")) {
+                    invitation.put("state", "friend");
+                } else {
+                    mRelations.remove(invitation);
+                }
+                return ok();
+            case "acceptallrequest":
+                for (JSONObject r : invitationsTo(uid)) {
+                    r.put("state", "friend");
+                }
+                return ok();
+            case "blockfriend":
+            case "unblockfriend":
+            case "allowconcern":
+            case "denyconcern":
+                JSONObject rel = find(mRelations, "id", f.get("fid"));
+                if (rel == null) {
+                    return new JSONObject().put("error", "친구가 아닙니다.");
+                }
+                String other = rel.getString("from").equals(uid) ? rel.getString("to") : rel.getString("from");
+                String pair = uid + ">" + other;
+                if (path.equals("blockfriend")) {
+                    mBlocks.add(pair);
+                } else if (path.equals("unblockfriend")) {
+                    mBlocks.remove(pair);
+                } else if (path.equals("allowconcern")) {
+                    mInterests.add(pair);
+                } else {
+                    mInterests.remove(pair);
+                }
+                return ok();
+            case "noticelist":
+                return boards(mSeed.getJSONArray("notices"));
+            case "faqlist":
+                return boards(mSeed.getJSONArray("faq"));
+            case "conditions":
+                JSONObject terms = mSeed.getJSONObject("terms").optJSONObject(String.valueOf(f.get("id")));
+                return terms != null ? new JSONObject().put("list", new JSONArray().put(terms)) : new JSONObject().put("error", "약관이 없습니다.");
+            case "sendemail":
+            case "sendsms":
+            case "sendsmsnum":
+                if (empty(f.get(path.equals("sendemail") ? "to" : "phone"))) {
+                    return new JSONObject().put("error", "받는 사람이 없습니다.");
+                }
+                mOutbox.add(new JSONObject(f));
+                return ok();
+            case "checkelsaniaid":
+                return new JSONObject().put("result", !String.valueOf(f.get("id")).matches("[A-Za-z0-9]{4,16}") ? "fail"
+                        : mMembers.containsKey(f.get("id")) ? "dup" : "ok");
+            case "makeelsaniaid":
+                if (!String.valueOf(f.get("id")).matches("[A-Za-z0-9]{4,16}")) {
+                    return new JSONObject().put("result", "fail");
+                }
+                if (mMembers.containsKey(f.get("id"))) {
+                    return new JSONObject().put("result", "dup");
+                }
+                if (empty(f.get("pw")) || empty(f.get("email"))) {
+                    return new JSONObject().put("result", "wrong");
+                }
+                mMembers.put(f.get("id"), new JSONObject().put("id", f.get("id")).put("pw", f.get("pw"))
+                        .put("email", f.get("email")).put("uid", uid));
+                return new JSONObject().put("result", "ok");
+            case "likedelsaniaid":
+                JSONObject member = mMembers.get(f.get("id"));
+                if (member == null || !member.getString("pw").equals(f.get("pw"))) {
+                    return new JSONObject().put("error", "아이디 또는 비밀번호가 맞지 않습니다.");
+                }
+                mTokens.put(f.get("token"), member.getString("uid"));
+                return ok();
+            case "seekelsaniaid":
+                JSONArray ids = new JSONArray();
+                for (JSONObject m : mMembers.values()) {
+                    if (m.getString("email").equals(f.get("email"))) {
+                        ids.put(m.getString("id"));
+                    }
+                }
+                return new JSONObject().put("list", ids);
+            case "seekelsaniapw":
+                JSONObject seek = mMembers.get(f.get("id"));
+                if (seek == null || !seek.getString("email").equals(f.get("email"))) {
+                    return new JSONObject().put("error", "회원 정보가 없습니다.");
+                }
+                seek.put("serial", "S" + (mNextId++));
+                return new JSONObject().put("result", seek.getString("serial"));
+            case "changeelsaniapwbysdk":
+                JSONObject reset = mMembers.get(f.get("id"));
+                if (reset == null || !reset.optString("serial").equals(f.get("serial"))) {
+                    return new JSONObject().put("error", "인증 정보가 맞지 않습니다.");
+                }
+                reset.put("pw", f.get("pw")).remove("serial");
+                return ok();
+            case "changeelsaniapw":
+                JSONObject change = mMembers.get(f.get("id"));
+                if (change == null) {
+                    return new JSONObject().put("result", "fail");
+                }
+                if (!change.getString("pw").equals(f.get("pw"))) {
+                    return new JSONObject().put("result", "wrong");
+                }
+                if (change.getString("pw").equals(f.get("newPw"))) {
+                    return new JSONObject().put("result", "dup");
+                }
+                change.put("pw", f.get("newPw"));
+                return new JSONObject().put("result", "ok");
             case "replylist":
                 return replies(f.get("fid"));
             case "postreply":
@@ -277,6 +445,78 @@ class Platform {
             }
         }
         return out;
+    }
+
+    private List<String> blocked(String uid) {
+        List<String> out = new ArrayList<String>();
+        for (String pair : mBlocks) {
+            if (pair.startsWith(uid + ">")) {
+                out.add(pair.substring(uid.length() + 1));
+            }
+        }
+        return out;
+    }
+
+    private List<JSONObject> invitationsBy(String uid) throws JSONException {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject r : mRelations) {
+            if (r.getString("state").equals("invited") && r.getString("from").equals(uid)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Items page..page+size of a list, pages counted from 1. */
+    private static <T> List<T> page(List<T> all, Map<String, String> f) {
+        int size = empty(f.get("size")) ? 25 : Integer.parseInt(f.get("size"));
+        int from = (empty(f.get("page")) ? 0 : Integer.parseInt(f.get("page")) - 1) * size;
+        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+    }
+
+    private JSONObject person(String uid) throws JSONException {
+        JSONObject out = new JSONObject().put("uid", uid).put("uname", mUsers.get(uid).getString("uname"))
+                .put("picture", userPicture(uid));
+        JSONArray games = mSeed.getJSONArray("games");
+        String[] keys = { "gpica", "gpicb", "gpicc" };
+        for (int i = 0; i < keys.length && i < games.length(); i++) {
+            out.put(keys[i], picture(games.getJSONObject(i).getString("aid")));
+        }
+        return out;
+    }
+
+    private JSONObject suggestions(String uid, Map<String, String> f) throws JSONException {
+        List<String> users = new ArrayList<String>();
+        for (String other : mUsers.keySet()) {
+            if (!other.equals(uid) && relation(uid, other) == null
+                    && (empty(f.get("q")) || mUsers.get(other).getString("uname").contains(f.get("q")))) {
+                users.add(other);
+            }
+        }
+        java.util.Collections.sort(users);
+        int sentToday = invitationsBy(uid).size();
+        JSONArray out = new JSONArray();
+        for (String other : page(users, f)) {
+            out.put(person(other).put("limitday", String.valueOf(Math.max(0, mSeed.getInt("dailyRequests") - sentToday))));
+        }
+        return new JSONObject().put("list", out);
+    }
+
+    private JSONObject friendList(String me, List<String> users, Map<String, String> f) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (String other : page(users, f)) {
+            JSONObject r = relation(me, other);
+            out.put(person(other).put("fid", r != null ? r.getString("id") : "").put("block", blocked(me).contains(other)));
+        }
+        return new JSONObject().put("list", out);
+    }
+
+    private JSONObject invitations(List<JSONObject> invitations, String side, Map<String, String> f) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : page(invitations, f)) {
+            out.put(person(r.getString(side)).put("id", r.getString("id")).put("suid", r.getString(side)));
+        }
+        return new JSONObject().put("list", out);
     }
 
     private List<JSONObject> invitationsTo(String uid) throws JSONException {
