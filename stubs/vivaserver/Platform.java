@@ -514,7 +514,7 @@ class Platform {
     private JSONObject invitations(List<JSONObject> invitations, String side, Map<String, String> f) throws JSONException {
         JSONArray out = new JSONArray();
         for (JSONObject r : page(invitations, f)) {
-            out.put(person(r.getString(side)).put("id", r.getString("id")).put("suid", r.getString(side)));
+            out.put(person(r.getString(side)).put("id", r.getString("id")).put("suid", r.getString(side)).put("sendRequest", true));
         }
         return new JSONObject().put("list", out);
     }

@@ -1,0 +1,95 @@
+package com.elsania.delegate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsania.VivaHost;
+import com.elsania.Vivamain;
+import com.elsania.data.FriendsData;
+import com.elsania.data.InvitationsData;
+import com.elsania.data.SuggestData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vivaserver.VivaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Friend200DelegateTest {
+    VivaServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = VivaServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    List<Map<String, String>> sent(String path) {
+        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+        for (Map<String, String> r : new ArrayList<Map<String, String>>(server.requests))
+            if (r.get("path").equals(path))
+                out.add(r);
+        return out;
+    }
+
+    static ListView list(Vivamain viva) {
+        return (ListView) viva.findViewById(6008);
+    }
+
+    static View row(Vivamain viva, int position) {
+        return list(viva).getAdapter().getView(position, null, list(viva));
+    }
+
+    static String names(Vivamain viva) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list(viva).getAdapter().getCount(); i++) {
+            Object item = list(viva).getAdapter().getItem(i);
+            out.append(item instanceof SuggestData ? ((SuggestData) item).getUname()
+                    : item instanceof InvitationsData ? ((InvitationsData) item).getUname()
+                    : item instanceof FriendsData ? ((FriendsData) item).getUname() : "?").append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void suggestRequestAcceptAndMyFriends() {
+        final Vivamain viva = VivaHost.open();
+        assertEquals("1", ((TextView) viva.findViewById(9023)).getText().toString());
+        viva.findViewById(9002).performClick();
+        VivaHost.await(() -> list(viva) != null && list(viva).getAdapter() != null && list(viva).getAdapter().getCount() >= 2);
+        assertEquals("Dana Egor", names(viva));
+
+        row(viva, 0).findViewById(6017).performClick();
+        VivaHost.await(() -> sent("sendfriendrequest").size() == 1);
+        assertEquals("u5", sent("sendfriendrequest").get(0).get("uid"));
+        assertTrue(((SuggestData) list(viva).getAdapter().getItem(0)).isSendRequest());
+
+        viva.findViewById(6003).performClick();
+        VivaHost.await(() -> list(viva).getAdapter() != null && "Chen".equals(names(viva)));
+        assertTrue(((Button) viva.findViewById(6006)).getText().toString().contains("1"));
+        assertTrue(((Button) viva.findViewById(6007)).getText().toString().contains("1"));
+        row(viva, 0).findViewById(6022).performClick();
+        VivaHost.await(() -> sent("acceptfriend").size() == 1);
+        assertEquals("r3", sent("acceptfriend").get(0).get("id"));
+
+        viva.findViewById(6004).performClick();
+        VivaHost.await(() -> list(viva).getAdapter() != null && names(viva).split(" ").length == 3);
+        assertEquals("Anna Boris Chen", names(viva));
+    }
+}
