@@ -1,0 +1,117 @@
+package com.elsania.delegate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsania.VivaHost;
+import com.elsania.Vivamain;
+import com.elsania.data.SharedVariable;
+import com.elsania.data.SuggestData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import vivaserver.VivaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendAddDelegateTest {
+    VivaServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = VivaServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    List<Map<String, String>> sent(String path) {
+        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+        for (Map<String, String> r : new ArrayList<Map<String, String>>(server.requests))
+            if (r.get("path").equals(path))
+                out.add(r);
+        return out;
+    }
+
+    static void ok() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void vivaSearchSendsARequest() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(902).performClick();
+        VivaHost.awaitView(viva, 6026);
+        viva.findViewById(6026).performClick();
+        VivaHost.awaitView(viva, 6011);
+        ((EditText) viva.findViewById(6011)).setText("Eg");
+        viva.findViewById(6012).performClick();
+        final ListView found = (ListView) viva.findViewById(6032);
+        VivaHost.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("Egor", ((SuggestData) found.getAdapter().getItem(0)).getUname());
+        found.getAdapter().getView(0, null, found).findViewById(6017).performClick();
+        VivaHost.await(() -> sent("sendfriendrequest").size() == 1);
+        assertEquals("u6", sent("sendfriendrequest").get(0).get("uid"));
+    }
+
+    @Test
+    public void smsInviteAfterPhoneCertification() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(902).performClick();
+        VivaHost.awaitView(viva, 6029);
+        viva.findViewById(6029).performClick();
+        VivaHost.awaitView(viva, 6034);
+        ((CheckBox) viva.findViewById(6034)).setChecked(true);
+        viva.findViewById(6035).performClick();
+
+        VivaHost.awaitView(viva, 6037);
+        ((EditText) viva.findViewById(6037)).setText("01012345678");
+        viva.findViewById(6038).performClick();
+        ok();
+        VivaHost.await(() -> sent("sendsmsnum").size() == 1);
+        Matcher code = Pattern.compile("\\[(\\d{4})\\]").matcher(sent("sendsmsnum").get(0).get("msg"));
+        assertTrue(code.find());
+
+        VivaHost.awaitView(viva, 6042);
+        ((EditText) viva.findViewById(6042)).setText(code.group(1));
+        viva.findViewById(6044).performClick();
+        VivaHost.await(() -> sent("updateprofile").size() == 1);
+        assertEquals("01012345678", sent("updateprofile").get(0).get("phone"));
+        assertTrue(SharedVariable.getContactAgree(viva));
+
+        VivaHost.awaitView(viva, 6056);
+        ((EditText) viva.findViewById(6056)).setText("01098765432");
+        viva.findViewById(6057).performClick();
+        VivaHost.awaitView(viva, 6059);
+        ((EditText) viva.findViewById(6059)).setText("Join me");
+        viva.findViewById(6061).performClick();
+        VivaHost.await(() -> sent("sendsms").size() == 1);
+        assertEquals("01098765432", sent("sendsms").get(0).get("phone"));
+        assertEquals("Lost 추천코드 : VIVA-U1 Join me", sent("sendsms").get(0).get("msg"));
+        VivaHost.await(() -> ShadowAlertDialog.getLatestDialog().isShowing());
+        ok();
+        VivaHost.awaitView(viva, 6026);
+    }
+}
