@@ -114,4 +114,37 @@ public class FriendAddDelegateTest {
         ok();
         VivaHost.awaitView(viva, 6026);
     }
+
+    @Test
+    public void kakaoInviteNeedsKakaoTalkAndContactsOpenThePicker() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(902).performClick();
+        VivaHost.awaitView(viva, 6028);
+        viva.findViewById(6028).performClick();
+        VivaHost.awaitView(viva, 6051);
+        ((EditText) viva.findViewById(6051)).setText("Play with me");
+        assertEquals("12/120자", ((TextView) viva.findViewById(6052)).getText().toString());
+        viva.findViewById(6053).performClick();
+        VivaHost.await(() -> "카카오톡이 설치되어있지 않습니다.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        android.content.ComponentName kakaoTalk = new android.content.ComponentName("com.kakao.talk", "com.kakao.talk.Share");
+        android.content.IntentFilter links = new android.content.IntentFilter(android.content.Intent.ACTION_SEND);
+        links.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("kakaolink");
+        shadowOf(viva.getPackageManager()).addActivityIfNotPresent(kakaoTalk);
+        shadowOf(viva.getPackageManager()).addIntentFilterForActivity(kakaoTalk, links);
+        viva.findViewById(6053).performClick();
+        VivaHost.await(() -> shadowOf(viva).peekNextStartedActivity() != null);
+        android.net.Uri link = shadowOf(viva).getNextStartedActivity().getData();
+        assertEquals("kakaolink", link.getScheme());
+        assertTrue(link.getQueryParameter("msg").endsWith("Play with me"));
+        assertEquals("http://app.example/lost", link.getQueryParameter("url"));
+
+        VivaHost.awaitView(viva, 6027);
+        SharedVariable.setContactAgree(viva, true);
+        viva.findViewById(6027).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(viva).getNextStartedActivityForResult();
+        assertEquals(240, pick.requestCode);
+        assertEquals(android.content.Intent.ACTION_PICK, pick.intent.getAction());
+    }
 }
