@@ -2,6 +2,7 @@ package com.elsania.delegate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -91,5 +92,32 @@ public class Friend200DelegateTest {
         viva.findViewById(6004).performClick();
         VivaHost.await(() -> list(viva).getAdapter() != null && names(viva).split(" ").length == 3);
         assertEquals("Anna Boris Chen", names(viva));
+    }
+
+    @Test
+    public void dailyRequestLimitAndServerErrors() throws Exception {
+        java.lang.reflect.Field platform = VivaServer.class.getDeclaredField("mPlatform");
+        platform.setAccessible(true);
+        java.lang.reflect.Field seed = platform.getType().getDeclaredField("mSeed");
+        seed.setAccessible(true);
+        ((org.json.JSONObject) seed.get(platform.get(server))).put("dailyRequests", 1);
+
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(9002).performClick();
+        VivaHost.await(() -> list(viva) != null && list(viva).getAdapter() != null && list(viva).getAdapter().getCount() >= 2);
+        row(viva, 0).findViewById(6017).performClick();
+        row(viva, 1).findViewById(6017).performClick();
+        assertEquals("오늘의 추천 친구를 모두 초대하였습니다.",
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        VivaHost.await(() -> sent("sendfriendrequest").size() == 1);
+
+        viva.findViewById(6003).performClick();
+        VivaHost.await(() -> list(viva).getAdapter() != null && "Chen".equals(names(viva)));
+        new com.elsania.data.DataLoader().acceptFriend(com.elsania.data.SharedVariable.getToken(viva), "r3"); // from another device
+        VivaHost.await(() -> sent("acceptfriend").size() == 1);
+        row(viva, 0).findViewById(6023).performClick();
+        VivaHost.await(() -> sent("rejectfriend").size() == 1);
+        VivaHost.await(() -> "요청이 없습니다.".equals(String.valueOf(
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 }
