@@ -345,7 +345,9 @@ class Platform {
         JSONObject r = relation(me, uid);
         String relation = uid.equals(me) ? "me" : r == null ? "other"
                 : r.getString("state").equals("friend") ? "friend" : r.getString("from").equals(me) ? "inviting" : "invited";
+        // the game flag is sent as a checkbox value ("checked" or "") and answered as "true"/"false"
         return new JSONObject(u.toString()).put("picture", userPicture(uid)).put("relation", relation)
+                .put("game", String.valueOf(u.optString("game").equals("checked")))
                 .put("invitation", r != null ? r.getString("id") : "");
     }
 

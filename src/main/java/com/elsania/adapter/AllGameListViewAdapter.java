@@ -113,8 +113,8 @@ public class AllGameListViewAdapter extends BaseAdapter {
 			convertView
 					.setBackgroundResource(android.R.drawable.list_selector_background);
 			convertView.setOnClickListener(btnListener);
-			convertView.setTag(position);
 		}
+		convertView.setTag(position);
 		
 		SharedVariable.getAdate(mContext);
 
