@@ -344,7 +344,8 @@ class Platform {
         }
         JSONObject r = relation(me, uid);
         String relation = uid.equals(me) ? "me" : r == null ? "other"
-                : r.getString("state").equals("friend") ? "friend" : r.getString("from").equals(me) ? "inviting" : "invited";
+                : !r.getString("state").equals("friend") ? (r.getString("from").equals(me) ? "inviting" : "invited")
+                : mBlocks.contains(me + ">" + uid) ? "block" : mInterests.contains(me + ">" + uid) ? "interest" : "friend";
         // the game flag is sent as a checkbox value ("checked" or "") and answered as "true"/"false"
         return new JSONObject(u.toString()).put("picture", userPicture(uid)).put("relation", relation)
                 .put("game", String.valueOf(u.optString("game").equals("checked")))

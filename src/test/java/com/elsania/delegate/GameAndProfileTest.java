@@ -81,4 +81,43 @@ public class GameAndProfileTest {
         VivaHost.await(() -> sent("updateprofile").size() == 1);
         assertEquals("", sent("updateprofile").get(0).get("game"));
     }
+
+    @Test
+    public void nicknameWithABannedWordIsRefusedAndAnotherIsSaved() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(9004).performClick();
+        VivaHost.await(() -> viva.findViewById(2003) != null && "Local Player".equals(text(viva, 2003)));
+        viva.findViewById(2001).performClick();
+        VivaHost.awaitView(viva, 2105);
+        viva.findViewById(2105).performClick();
+        VivaHost.awaitView(viva, 2109);
+        ((EditText) viva.findViewById(2109)).setText("admin99");
+        viva.findViewById(2110).performClick();
+        VivaHost.await(() -> sent("restricted").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("닉네임에 금지된 단어가 포함되어 있습니다.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertTrue(sent("updateprofile").isEmpty());
+
+        ((EditText) viva.findViewById(2109)).setText("Hero");
+        viva.findViewById(2110).performClick();
+        VivaHost.await(() -> sent("updateprofile").size() == 1);
+        assertEquals("Hero", sent("updateprofile").get(0).get("uname"));
+    }
+
+    @Test
+    public void friendProfileFavoriteMarksAndUnmarksInterest() {
+        final Vivamain viva = VivaHost.open();
+        ListView feed = (ListView) viva.findViewById(1008);
+        int cave = -1;
+        for (int i = 0; i < feed.getAdapter().getCount(); i++)
+            if ("Found a cave".equals(((com.elsania.data.FeedData) feed.getAdapter().getItem(i)).getMsg()))
+                cave = i;
+        VivaHost.row(viva, cave).findViewById(1011).performClick();
+        VivaHost.await(() -> viva.findViewById(2144) != null);
+        viva.findViewById(2133).performClick();
+        VivaHost.await(() -> sent("allowconcern").size() == 1);
+        assertEquals("r2", sent("allowconcern").get(0).get("fid"));
+        VivaHost.await(() -> viva.findViewById(2133).isSelected());
+        viva.findViewById(2133).performClick();
+        VivaHost.await(() -> sent("denyconcern").size() == 1);
+    }
 }

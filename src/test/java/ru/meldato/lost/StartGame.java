@@ -106,7 +106,7 @@ public class StartGame {
         }
     }
 
-    static void print(View v, String indent) {
+    public static void print(View v, String indent) {
         StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
         if (v.getId() != View.NO_ID && v.getId() > 0x7f000000)
             line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
