@@ -67,9 +67,14 @@ public class VivaServer {
         return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
     }
 
+    /** Points the app back at the code's own URLs; pictures still loading are served for 2 s more. */
     public void stop() {
         System.clearProperty(PROPERTY);
-        mServer.stop(0);
+        new java.util.Timer(true).schedule(new java.util.TimerTask() {
+            public void run() {
+                mServer.stop(0);
+            }
+        }, 2000);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
