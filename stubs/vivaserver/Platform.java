@@ -320,9 +320,9 @@ class Platform {
     }
 
     private JSONObject tabbar(String uid, Map<String, String> f) throws JSONException {
-        JSONArray notices = mSeed.getJSONArray("notices");
+        JSONArray notices = mSeed.getJSONArray("notices"); // newest first
         int newNotices = 0;
-        for (int i = notices.length() - 1; i >= 0 && !notices.getJSONObject(i).getString("wid").equals(f.get("noticeWid")); i--) {
+        for (int i = 0; i < notices.length() && !notices.getJSONObject(i).getString("wid").equals(f.get("noticeWid")); i++) {
             newNotices++;
         }
         int newGames = 0;

@@ -328,7 +328,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 			ViewParams param = new ViewParams();
 			
 			// The support view receives NEW=1 or NEW=0 from the support flag, which is set by the
-			// game-list count in the tab-bar result.
+			// new-notice count in the tab-bar result.
 			if (support) {
 				param.putInt("NEW", 1);
 			} else {
@@ -593,11 +593,11 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 
 				if (tabData.getNoticeNew() != null) {
 					if (Integer.valueOf(tabData.getNoticeData()).intValue() == 0) {
-						game = false;
+						support = false;
 						
 						footer.findViewById(9056).setVisibility(View.GONE);
 					} else {
-						game = true;
+						support = true;
 					}
 				}
 				
@@ -617,9 +617,9 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 					if (Integer.valueOf(tabData.getGameListCount()).intValue() == 0) {
 						footer.findViewById(9034).setVisibility(View.GONE);
 						
-						support = false;
+						game = false;
 					} else {
-						support = true;
+						game = true;
 					}
 				}
 

@@ -1,0 +1,170 @@
+package com.elsania.delegate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.elsania.VivaHost;
+import com.elsania.Vivamain;
+import com.elsania.data.SharedVariable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import vivaserver.VivaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportAndMemberTest {
+    VivaServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = VivaServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    List<Map<String, String>> sent(String path) {
+        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+        for (Map<String, String> r : new ArrayList<Map<String, String>>(server.requests))
+            if (r.get("path").equals(path))
+                out.add(r);
+        return out;
+    }
+
+    static String text(Vivamain viva, int id) {
+        return ((TextView) viva.findViewById(id)).getText().toString();
+    }
+
+    static String lastDialog() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    static void dialogButton(int which) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void noticesFaqTermsAndSupportEmail() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(9005).performClick();
+        VivaHost.awaitView(viva, 5001);
+        viva.findViewById(5001).performClick();
+        final ExpandableListView notices = (ExpandableListView) viva.findViewById(5101);
+        VivaHost.await(() -> notices.getExpandableListAdapter() != null && notices.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("w2", SharedVariable.getNoticeWid(viva));
+        viva.onBackPressed();
+
+        VivaHost.awaitView(viva, 5003);
+        viva.findViewById(5003).performClick();
+        VivaHost.await(() -> viva.findViewById(5302) != null && "Terms of service.".equals(text(viva, 5302)));
+        viva.onBackPressed();
+
+        VivaHost.awaitView(viva, 5002);
+        viva.findViewById(5002).performClick();
+        final ExpandableListView faq = (ExpandableListView) viva.findViewById(5201);
+        VivaHost.await(() -> faq.getExpandableListAdapter() != null && faq.getExpandableListAdapter().getGroupCount() == 1);
+        viva.findViewById(5207).performClick();
+        VivaHost.awaitView(viva, 5501);
+        ((EditText) viva.findViewById(5501)).setText("not-an-address");
+        ((EditText) viva.findViewById(5502)).setText("The game froze");
+        ((CheckBox) viva.findViewById(5503)).setChecked(true);
+        viva.findViewById(5505).performClick();
+        assertTrue(sent("sendemail").isEmpty());
+        ((EditText) viva.findViewById(5501)).setText("player@mail.example");
+        viva.findViewById(5505).performClick();
+        VivaHost.await(() -> sent("sendemail").size() == 1);
+        assertEquals("The game froze", sent("sendemail").get(0).get("content"));
+    }
+
+    @Test
+    public void joinChecksTheIdAndCreatesTheMember() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(9004).performClick();
+        VivaHost.await(() -> viva.findViewById(2003) != null && "Local Player".equals(text(viva, 2003)));
+        viva.findViewById(2001).performClick();
+        VivaHost.awaitView(viva, 2113);
+        viva.findViewById(2113).performClick();
+        VivaHost.awaitView(viva, 2115);
+        viva.findViewById(2112).performClick();
+        VivaHost.awaitView(viva, 7005);
+        viva.findViewById(7005).performClick();
+        VivaHost.awaitView(viva, 7007);
+        ((EditText) viva.findViewById(7007)).setText("hero01");
+        viva.findViewById(7025).performClick();
+        VivaHost.await(() -> sent("checkelsaniaid").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("사용이 가능한 아이디 입니다.", lastDialog());
+        ((EditText) viva.findViewById(7008)).setText("secret1");
+        ((EditText) viva.findViewById(7009)).setText("secret1");
+        ((EditText) viva.findViewById(7010)).setText("hero@mail.example");
+        viva.findViewById(7018).performClick();
+        assertEquals("나이 설정이 필요합니다.", lastDialog());
+        viva.findViewById(7013).performClick();
+        ((CheckBox) viva.findViewById(7014)).setChecked(true);
+        ((CheckBox) viva.findViewById(7015)).setChecked(true);
+        viva.findViewById(7018).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        VivaHost.await(() -> "hero01".equals(SharedVariable.getMemberId(viva)));
+        assertEquals("hero@mail.example", SharedVariable.getMemberEmail(viva));
+        assertTrue(SharedVariable.isHavePw(viva));
+
+        VivaHost.await(() -> viva.findViewById(2115) != null && viva.findViewById(2115).isShown()
+                && "hero01".equals(text(viva, 2115)));
+    }
+
+    @Test
+    public void recommendCouponShowsTheGameAndCodeAndWebViewLoadsItsUrl() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        SharedVariable.setAppid(app, "g1");
+        Vivamain.openRecommend(app, "");
+        android.content.Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final Vivamain viva = org.robolectric.Robolectric.buildActivity(Vivamain.class, intent).setup().get();
+        VivaHost.await(() -> viva.findViewById(8001) != null && text(viva, 8001).length() > 0);
+        assertEquals("Lost : VIVA-U1", text(viva, 8001));
+        viva.findViewById(8000).performClick();
+        VivaHost.awaitView(viva, 6027);
+        assertEquals(android.view.View.GONE, viva.findViewById(6026).getVisibility());
+
+        com.elsania.subview.ViewParams url = new com.elsania.subview.ViewParams();
+        url.putString("URL", "http://app.example/event");
+        viva.topSubView("WEB_VIEW", url);
+        VivaHost.awaitView(viva, 9200);
+        assertEquals("http://app.example/event", shadowOf((android.webkit.WebView) viva.findViewById(9200)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void supportBadgeFollowsNewNoticesNotNewGames() {
+        Vivamain viva = VivaHost.open();
+        viva.findViewById(9005).performClick();
+        VivaHost.awaitView(viva, 5001);
+        assertEquals(android.view.View.VISIBLE, viva.findViewById(5507).getVisibility());
+        viva.findViewById(5001).performClick();
+        VivaHost.await(() -> "w2".equals(SharedVariable.getNoticeWid(viva)));
+
+        final Vivamain again = VivaHost.open(); // the games are still new, the notices are read
+        again.findViewById(9005).performClick();
+        VivaHost.awaitView(again, 5001);
+        assertEquals(android.view.View.INVISIBLE, again.findViewById(5507).getVisibility());
+    }
+}
