@@ -66,7 +66,7 @@ public class GameAndProfileTest {
         recycled.performClick();
         VivaHost.awaitView(viva, 4102);
         VivaHost.await(() -> "Tiny Farm".equals(text(viva, 4102)));
-        assertEquals("Grow a farm", text(viva, 4110));
+        VivaHost.await(() -> "Grow a farm".equals(text(viva, 4110)));
     }
 
     @Test
