@@ -131,6 +131,20 @@ public class SupportAndMemberTest {
 
         VivaHost.await(() -> viva.findViewById(2115) != null && viva.findViewById(2115).isShown()
                 && "hero01".equals(text(viva, 2115)));
+
+        viva.findViewById(2117).performClick();
+        VivaHost.awaitView(viva, 2123);
+        ((EditText) viva.findViewById(2123)).setText("wrong1");
+        ((EditText) viva.findViewById(2124)).setText("secret2");
+        ((EditText) viva.findViewById(2125)).setText("secret2");
+        viva.findViewById(2126).performClick();
+        VivaHost.await(() -> sent("changeelsaniapw").size() == 1 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("fail wrong", "wrong1", sent("changeelsaniapw").get(0).get("pw"));
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        ((EditText) viva.findViewById(2123)).setText("secret1");
+        viva.findViewById(2126).performClick();
+        VivaHost.await(() -> sent("changeelsaniapw").size() == 2);
+        assertEquals("hero01", sent("changeelsaniapw").get(1).get("id"));
     }
 
     @Test
@@ -166,5 +180,46 @@ public class SupportAndMemberTest {
         again.findViewById(9005).performClick();
         VivaHost.awaitView(again, 5001);
         assertEquals(android.view.View.INVISIBLE, again.findViewById(5507).getVisibility());
+    }
+
+    @Test
+    public void forgottenIdAndPasswordAreFoundByEmailAndTheIdLinks() {
+        final Vivamain viva = VivaHost.open();
+        new com.elsania.data.DataLoader().makeElsaniaId(SharedVariable.getToken(viva), "hero02", "secret1", "hero2@mail.example");
+        VivaHost.await(() -> sent("makeelsaniaid").size() == 1);
+        viva.findViewById(9004).performClick();
+        VivaHost.await(() -> viva.findViewById(2003) != null && "Local Player".equals(text(viva, 2003)));
+        viva.findViewById(2001).performClick();
+        VivaHost.awaitView(viva, 2113);
+        viva.findViewById(2113).performClick();
+        VivaHost.awaitView(viva, 2115);
+        viva.findViewById(2112).performClick();
+        VivaHost.awaitView(viva, 7004);
+        viva.findViewById(7004).performClick();
+        VivaHost.awaitView(viva, 7020);
+        ((EditText) viva.findViewById(7020)).setText("hero2@mail.example");
+        viva.findViewById(7021).performClick();
+        VivaHost.await(() -> sent("seekelsaniaid").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null
+                && "아이디 찾기".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        android.view.View ids = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("hero02\n", ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) ids).getChildAt(0)).getChildAt(0)).getText().toString());
+        ((EditText) viva.findViewById(7022)).setText("hero02");
+        ((EditText) viva.findViewById(7023)).setText("hero2@mail.example");
+        viva.findViewById(7024).performClick();
+        VivaHost.await(() -> sent("sendemail").size() == 1);
+        String mail = sent("sendemail").get(0).get("content");
+        assertTrue(mail.matches("새 비밀번호는 \\d{4}입니다."));
+        assertEquals(mail.replaceAll("\\D", ""), sent("changeelsaniapwbysdk").get(0).get("pw"));
+
+        VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        viva.onBackPressed();
+        VivaHost.awaitView(viva, 7001);
+        ((EditText) viva.findViewById(7001)).setText("hero02");
+        ((EditText) viva.findViewById(7002)).setText(mail.replaceAll("\\D", ""));
+        viva.findViewById(7003).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        VivaHost.await(() -> SharedVariable.isDidCombine(viva));
+        assertEquals("hero02", sent("likedelsaniaid").get(0).get("id"));
     }
 }
