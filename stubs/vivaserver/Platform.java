@@ -106,7 +106,7 @@ class Platform {
             case "eventlist":
                 JSONArray events = new JSONArray();
                 for (JSONObject e : list(mSeed.getJSONArray("events"))) {
-                    events.put(new JSONObject(e.toString()).put("picture", picture("event-" + e.getString("aid"))));
+                    events.put(new JSONObject(e.toString()).put("picture", picture("event-" + e.getString("etype"))));
                 }
                 return new JSONObject().put("list", events);
             case "newslist":

@@ -120,4 +120,37 @@ public class GameAndProfileTest {
         viva.findViewById(2133).performClick();
         VivaHost.await(() -> sent("denyconcern").size() == 1);
     }
+
+    @Test
+    public void eventBannersOpenADetailAStoreByOperatorOrAWebPage() {
+        final Vivamain viva = VivaHost.open();
+        shadowOf((android.telephony.TelephonyManager) viva.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimOperatorName("SKTelecom");
+        viva.findViewById(9003).performClick();
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viva.findViewById(4001);
+        VivaHost.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 * 3); // three rounds of three banners
+        View market = (View) pager.getAdapter().instantiateItem(pager, 1);
+        market.performClick();
+        assertEquals("http://store.example/skt/2", shadowOf(viva).getNextStartedActivity().getDataString());
+        View web = (View) pager.getAdapter().instantiateItem(pager, 2);
+        web.performClick();
+        assertEquals("http://app.example/farm-event", shadowOf(viva).getNextStartedActivity().getDataString());
+        View detail = (View) pager.getAdapter().instantiateItem(pager, 0);
+        detail.performClick();
+        VivaHost.await(() -> viva.findViewById(4102) != null && "Lost".equals(text(viva, 4102)));
+    }
+
+    @Test
+    public void friendsOfAUserArePagedFromTheServer() {
+        final Vivamain viva = VivaHost.open();
+        com.elsania.data.FriendsData anna = new com.elsania.data.FriendsData();
+        anna.setUid("u2");
+        anna.setUname("Anna");
+        com.elsania.subview.ViewParams friends = new com.elsania.subview.ViewParams();
+        friends.putObject("DATA", anna);
+        viva.topSubView("PROFILE_FRIENDS_429_VIEW", friends);
+        VivaHost.await(() -> sent("allfriendslist").size() == 1);
+        assertEquals("u2", sent("allfriendslist").get(0).get("uid"));
+        final ListView list = (ListView) viva.findViewById(2161);
+        VivaHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
+    }
 }
