@@ -68,6 +68,10 @@ class Platform {
             }
             return new JSONObject().put("token", token).put("nick", mUsers.get(mMe).getString("uname"));
         }
+        if (path.equals("endingpopup")) {
+            JSONObject ending = new JSONObject(mSeed.getJSONObject("ending").toString());
+            return ending.put("picture", picture("ending-" + ending.getString("wtype")));
+        }
         String uid = mTokens.get(f.get("token"));
         if (uid == null) {
             return new JSONObject().put("error", "로그인이 필요합니다.");

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.elsania.VivaEnding.data.LoginData;
+import com.elsania.VivaMainBoard.data.LoginData;
 import com.elsania.VivaEnding.data.ViewId;
 import com.elsania.VivaEnding.delegate.EndingDelegate;
 import com.elsania.VivaEnding.subview.ViewController;

@@ -13,16 +13,16 @@ import android.net.Uri;
 public class SharedVariable {
 	public static final String PREFS = "ElsaniaSDK";
 
-	static SharedPreferences prefs(Context ctx) {
+	protected static SharedPreferences prefs(Context ctx) {
 		return ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
-	static String get(Context ctx, String key) {
+	protected static String get(Context ctx, String key) {
 		return prefs(ctx).getString(key, "");
 	}
-	static void put(Context ctx, String key, String value) {
+	protected static void put(Context ctx, String key, String value) {
 		prefs(ctx).edit().putString(key, value).commit();
 	}
-	static void put(Context ctx, String key, boolean value) {
+	protected static void put(Context ctx, String key, boolean value) {
 		prefs(ctx).edit().putBoolean(key, value).commit();
 	}
 

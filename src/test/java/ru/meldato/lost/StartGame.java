@@ -106,6 +106,21 @@ public class StartGame {
         }
     }
 
+    /** Starts the ending popup as its launcher TestEnding does, and prints it once the banner is in. */
+    @Test
+    public void showEnding() throws Exception {
+        VivaServer server = VivaServer.start();
+        try {
+            Robolectric.buildActivity(com.elsania.VivaEnding.TestEnding.class).setup();
+            final android.app.Activity popup = Robolectric.buildActivity(com.elsania.VivaEnding.VivaEnding.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            com.elsania.VivaHost.await(() -> popup.findViewById(601).getTag() != null);
+            print(popup.getWindow().getDecorView(), "");
+        } finally {
+            server.stop();
+        }
+    }
+
     public static void print(View v, String indent) {
         StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
         if (v.getId() != View.NO_ID && v.getId() > 0x7f000000)

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.elsania.VivaEnding.event.DataLoaderEvent;
 import com.elsania.VivaEnding.http.HTTPRequestHelper;
+import com.elsania.http.ServerUrl;
 import com.elsania.VivaEnding.interfaces.ILoadDataEventListener;
 import com.elsania.VivaEnding.util.Trace;
 
@@ -28,7 +29,7 @@ public class DataLoader {
 	 * Holds only one listener. Adding a listener replaces the previous one.
 	 */
 	private ILoadDataEventListener	m_LitenerList;
-	private String DATAURL = "http://api.example/";
+	private String DATAURL = ServerUrl.of("http://api.example/");
 	private boolean iscancel = false;
 	private int currentRequestIndex = 0;
 	

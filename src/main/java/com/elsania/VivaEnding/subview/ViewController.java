@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.elsania.VivaEnding.data.LoginData;
+import com.elsania.VivaMainBoard.data.LoginData;
 import com.elsania.VivaEnding.delegate.IParentActivity;
 
 import java.util.Stack;
