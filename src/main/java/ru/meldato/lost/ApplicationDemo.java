@@ -45,6 +45,7 @@ import ru.meldato.lost.alarm.LostAlarmManager;
 import ru.meldato.lost.billing.InApp;
 import ru.meldato.lost.kor.PhoneBook;
 import ru.meldato.lost.kor.TTOdnokl;
+import ru.meldato.lost.kor.TTViva;
 import ru.meldato.lost.kor.TTVivaBilling;
 import ru.meldato.lost.ok.GCMIntentService;
 
@@ -193,6 +194,8 @@ public class ApplicationDemo extends Cocos2dxActivity
             TTOdnokl.createInstanceWithContext(this);
         else if (Utils.sKakaoMode)
             PhoneBook.createInstanceWithContext(this);
+        else if (Utils.sVivaMode)
+            TTViva.createInstanceWithContext(this, getIntent().getAction());
 	    
 	    // onResume and the static callers use these instances. They exist by then because onCreate
 	    // runs before onResume.

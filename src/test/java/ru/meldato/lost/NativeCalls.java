@@ -13,6 +13,7 @@ import ru.meldato.lost.adHelper.TTRevMob;
 import ru.meldato.lost.billing.InApp;
 import ru.meldato.lost.kor.PhoneBook;
 import ru.meldato.lost.kor.TTOdnokl;
+import ru.meldato.lost.kor.TTViva;
 import ru.meldato.lost.kor.TTVivaBilling;
 import ru.meldato.lost.ok.GCMIntentService;
 
@@ -122,6 +123,12 @@ public class NativeCalls {
     public static class ShadowTTOdnokl {
         @Implementation
         public static void nativeHandleCodeLogin(String code) { record("nativeHandleCodeLogin(" + code + ")"); }
+    }
+
+    @Implements(value = TTViva.class, isInAndroidSdk = false)
+    public static class ShadowTTViva {
+        @Implementation
+        public static void nativeSetToken(String token) { record("nativeSetToken(" + token + ")"); }
     }
 
     @Implements(value = GCMIntentService.class, isInAndroidSdk = false)
