@@ -14,6 +14,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import vivaserver.VivaServer;
+
 /**
  * Test-only: opens Vivamain as the game does, against the local Viva server stand-in, and waits
  * for the server's answers.
@@ -56,6 +58,47 @@ public class VivaHost {
     public static android.view.View row(Vivamain viva, int position) {
         android.widget.ListView list = (android.widget.ListView) viva.findViewById(1008);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The local Viva server stand-in for one test, with what it received. */
+    public static class Server extends org.junit.rules.ExternalResource {
+        public VivaServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = VivaServer.start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        /** The requests on this path, in order. */
+        public java.util.List<java.util.Map<String, String>> sent(String path) {
+            java.util.List<java.util.Map<String, String>> out = new java.util.ArrayList<java.util.Map<String, String>>();
+            for (java.util.Map<String, String> r : new java.util.ArrayList<java.util.Map<String, String>>(server.requests))
+                if (r.get("path").equals(path))
+                    out.add(r);
+            return out;
+        }
+
+        /** The paths of all requests, in order. */
+        public java.util.List<String> paths() {
+            java.util.List<String> out = new java.util.ArrayList<String>();
+            for (java.util.Map<String, String> r : new java.util.ArrayList<java.util.Map<String, String>>(server.requests))
+                out.add(r.get("path"));
+            return out;
+        }
+
+        /** Test-only: the server's seed data, to change what it answers. */
+        public org.json.JSONObject seed() throws Exception {
+            java.lang.reflect.Field platform = VivaServer.class.getDeclaredField("mPlatform");
+            platform.setAccessible(true);
+            java.lang.reflect.Field seed = platform.getType().getDeclaredField("mSeed");
+            seed.setAccessible(true);
+            return (org.json.JSONObject) seed.get(platform.get(server));
+        }
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */

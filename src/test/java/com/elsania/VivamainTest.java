@@ -17,42 +17,19 @@ import android.widget.TextView;
 import com.elsania.data.FeedData;
 import com.elsania.data.SharedVariable;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import vivaserver.VivaServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class VivamainTest {
-    VivaServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = VivaServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    List<String> paths() {
-        List<String> out = new ArrayList<String>();
-        for (Map<String, String> r : new ArrayList<Map<String, String>>(server.requests))
-            out.add(r.get("path"));
-        return out;
-    }
+    @Rule
+    public final VivaHost.Server server = new VivaHost.Server();
 
     static int feedPosition(ListView feed, String msg) {
         for (int i = 0; i < feed.getAdapter().getCount(); i++)
@@ -69,7 +46,7 @@ public class VivamainTest {
         assertTrue(viva.findViewById(9001).isSelected());
         assertTrue(((FeedData) ((ListView) viva.findViewById(1008)).getAdapter().getItem(0)).isNotice());
         assertTrue(feedPosition((ListView) viva.findViewById(1008), "First post") > 0);
-        assertTrue(paths().containsAll(java.util.Arrays.asList("login", "tabbar", "popup", "mygameinfo", "couponcode")));
+        assertTrue(server.paths().containsAll(java.util.Arrays.asList("login", "tabbar", "popup", "mygameinfo", "couponcode")));
     }
 
     @Test
@@ -85,9 +62,9 @@ public class VivamainTest {
         viva.onBackPressed();
         VivaHost.awaitView(viva, 1008);
 
-        int feeds = java.util.Collections.frequency(paths(), "feedslist");
+        int feeds = java.util.Collections.frequency(server.paths(), "feedslist");
         viva.onOptionsItemSelected(new RoboMenuItem(17829904));
-        VivaHost.await(() -> java.util.Collections.frequency(paths(), "feedslist") > feeds);
+        VivaHost.await(() -> java.util.Collections.frequency(server.paths(), "feedslist") > feeds);
 
         viva.findViewById(901).performClick();
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
@@ -102,13 +79,13 @@ public class VivamainTest {
         text.setText("Harvest done");
         assertTrue(((TextView) viva.findViewById(1104)).getText().toString().contains("12"));
         viva.findViewById(1105).performClick();
-        VivaHost.await(() -> paths().contains("postfeed"));
+        VivaHost.await(() -> server.paths().contains("postfeed"));
         VivaHost.await(() -> viva.findViewById(1008) != null && feedPosition((ListView) viva.findViewById(1008), "Harvest done") > 0);
 
         int own = feedPosition((ListView) viva.findViewById(1008), "Harvest done");
         VivaHost.row(viva, own).performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        VivaHost.await(() -> paths().contains("deletefeed"));
+        VivaHost.await(() -> server.paths().contains("deletefeed"));
         assertEquals(-1, feedPosition((ListView) viva.findViewById(1008), "Harvest done"));
     }
 
@@ -123,7 +100,7 @@ public class VivamainTest {
 
         ((EditText) viva.findViewById(1209)).setText("Me too");
         viva.findViewById(1212).performClick();
-        VivaHost.await(() -> paths().contains("postreply"));
+        VivaHost.await(() -> server.paths().contains("postreply"));
         VivaHost.await(() -> "2".equals(cave.getReply()));
 
         viva.onBackPressed();
@@ -146,7 +123,7 @@ public class VivamainTest {
 
         shadowOf((android.telephony.TelephonyManager) viva.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimOperatorName("");
         VivaHost.row(viva, feedPosition((ListView) viva.findViewById(1008), "Found a cave")).findViewById(1015).performClick();
-        VivaHost.await(() -> paths().contains("gameinfo"));
+        VivaHost.await(() -> server.paths().contains("gameinfo"));
         VivaHost.await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -180,8 +157,8 @@ public class VivamainTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(2, crop.requestCode);
         viva.onActivityResult(2, android.app.Activity.RESULT_OK, null);
-        VivaHost.await(() -> paths().contains("uploadprofile"));
-        assertTrue(server.requests.get(paths().indexOf("uploadprofile")).get("picture").length() > 0);
+        VivaHost.await(() -> server.paths().contains("uploadprofile"));
+        assertTrue(server.server.requests.get(server.paths().indexOf("uploadprofile")).get("picture").length() > 0);
 
         org.robolectric.Robolectric.setupContentProvider(PickedContact.class, "picked.contacts");
         viva.onActivityResult(240, android.app.Activity.RESULT_OK,
@@ -196,24 +173,24 @@ public class VivamainTest {
         com.elsania.data.DataLoader other = new com.elsania.data.DataLoader();
         for (int i = 0; i < 30; i++)
             other.postFeed(token, "post " + i);
-        VivaHost.await(() -> java.util.Collections.frequency(paths(), "postfeed") == 30);
+        VivaHost.await(() -> java.util.Collections.frequency(server.paths(), "postfeed") == 30);
         final Vivamain viva = VivaHost.open();
         final ListView feed = (ListView) viva.findViewById(1008);
         VivaHost.await(() -> feed.getAdapter().getCount() >= 26);
         String lastFid = ((FeedData) feed.getAdapter().getItem(25)).getFid();
         feed.getAdapter().getView(25, null, feed); // scrolled to the end of the first page
         VivaHost.await(() -> feed.getAdapter().getCount() == 1 + 33);
-        Map<String, String> page2 = server.requests.get(paths().lastIndexOf("feedslist"));
+        Map<String, String> page2 = server.server.requests.get(server.paths().lastIndexOf("feedslist"));
         assertEquals(lastFid, page2.get("offset"));
 
         viva.findViewById(1007).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        VivaHost.await(() -> paths().contains("interestfeedslist"));
+        VivaHost.await(() -> server.paths().contains("interestfeedslist"));
         VivaHost.await(() -> feedPosition((ListView) viva.findViewById(1008), "Built a castle") >= 0
                 && feedPosition((ListView) viva.findViewById(1008), "Found a cave") < 0);
 
         viva.findViewById(1022).performClick();
-        VivaHost.await(() -> paths().contains("requestlist"));
+        VivaHost.await(() -> server.paths().contains("requestlist"));
         VivaHost.await(() -> ((ListView) viva.findViewById(1008)).getAdapter().getCount() > 0
                 && ((ListView) viva.findViewById(1008)).getAdapter().getItem(0) instanceof com.elsania.data.RequestData);
         assertEquals("Tiny Farm", ((com.elsania.data.RequestData) ((ListView) viva.findViewById(1008)).getAdapter().getItem(0)).getGname());
@@ -221,11 +198,7 @@ public class VivamainTest {
 
     @Test
     public void tabsTheServerTurnsOffLeaveTheFooter() throws Exception {
-        Field platform = VivaServer.class.getDeclaredField("mPlatform");
-        platform.setAccessible(true);
-        Field seed = platform.getType().getDeclaredField("mSeed");
-        seed.setAccessible(true);
-        ((org.json.JSONObject) seed.get(platform.get(server))).getJSONObject("tabs").put("profile", "off");
+        server.seed().getJSONObject("tabs").put("profile", "off");
         Vivamain viva = VivaHost.open();
         assertEquals(View.GONE, viva.findViewById(9004).getVisibility());
         assertEquals(View.VISIBLE, viva.findViewById(9001).getVisibility());

@@ -9,18 +9,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.elsania.VivaEnding.data.SDKConfigData;
 import com.elsania.VivaEnding.data.SharedVariable;
 import com.elsania.VivaHost;
 
-import java.lang.reflect.Field;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import vivaserver.VivaServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class VivaEndingTest {
-    VivaServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = VivaServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final VivaHost.Server server = new VivaHost.Server();
 
     /** Starts the popup as TestEnding does, with the ending on and the given orientation. */
     static VivaEnding open(boolean ending, int orientation) {
@@ -67,14 +52,14 @@ public class VivaEndingTest {
         VivaHost.await(() -> banner(popup).getDrawable() != null);
         assertEquals(2, SharedVariable.getSDKConfigData(popup).orientation);
         assertEquals(popup.getResources().getDisplayMetrics().density * 246, banner(popup).getLayoutParams().width, 1);
-        assertTrue(server.requests.get(0).get("path").equals("endingpopup"));
+        assertTrue(server.server.requests.get(0).get("path").equals("endingpopup"));
     }
 
     @Test
     public void disabledEndingAsksToQuitAtOnce() {
         VivaEnding popup = open(false, 1);
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(server.server.requests.isEmpty());
     }
 
     @Test
@@ -90,11 +75,7 @@ public class VivaEndingTest {
 
     @Test
     public void appBannerOpensItsUrl() throws Exception {
-        Field platform = VivaServer.class.getDeclaredField("mPlatform");
-        platform.setAccessible(true);
-        Field seed = platform.getType().getDeclaredField("mSeed");
-        seed.setAccessible(true);
-        ((JSONObject) seed.get(platform.get(server))).put("ending",
+        server.seed().put("ending",
                 new JSONObject().put("wtype", "apps").put("wname", "Event").put("wurl", "http://app.example/event"));
         final VivaEnding popup = open(true, 1);
         VivaHost.await(() -> banner(popup).getTag() != null);

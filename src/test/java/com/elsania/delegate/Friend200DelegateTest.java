@@ -15,39 +15,15 @@ import com.elsania.data.FriendsData;
 import com.elsania.data.InvitationsData;
 import com.elsania.data.SuggestData;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import vivaserver.VivaServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class Friend200DelegateTest {
-    VivaServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = VivaServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    List<Map<String, String>> sent(String path) {
-        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
-        for (Map<String, String> r : new ArrayList<Map<String, String>>(server.requests))
-            if (r.get("path").equals(path))
-                out.add(r);
-        return out;
-    }
+    @Rule
+    public final VivaHost.Server server = new VivaHost.Server();
 
     static ListView list(Vivamain viva) {
         return (ListView) viva.findViewById(6008);
@@ -77,8 +53,8 @@ public class Friend200DelegateTest {
         assertEquals("Dana Egor", names(viva));
 
         row(viva, 0).findViewById(6017).performClick();
-        VivaHost.await(() -> sent("sendfriendrequest").size() == 1);
-        assertEquals("u5", sent("sendfriendrequest").get(0).get("uid"));
+        VivaHost.await(() -> server.sent("sendfriendrequest").size() == 1);
+        assertEquals("u5", server.sent("sendfriendrequest").get(0).get("uid"));
         assertTrue(((SuggestData) list(viva).getAdapter().getItem(0)).isSendRequest());
 
         viva.findViewById(6003).performClick();
@@ -86,8 +62,8 @@ public class Friend200DelegateTest {
         assertTrue(((Button) viva.findViewById(6006)).getText().toString().contains("1"));
         assertTrue(((Button) viva.findViewById(6007)).getText().toString().contains("1"));
         row(viva, 0).findViewById(6022).performClick();
-        VivaHost.await(() -> sent("acceptfriend").size() == 1);
-        assertEquals("r3", sent("acceptfriend").get(0).get("id"));
+        VivaHost.await(() -> server.sent("acceptfriend").size() == 1);
+        assertEquals("r3", server.sent("acceptfriend").get(0).get("id"));
 
         viva.findViewById(6004).performClick();
         VivaHost.await(() -> list(viva).getAdapter() != null && names(viva).split(" ").length == 3);
@@ -96,11 +72,7 @@ public class Friend200DelegateTest {
 
     @Test
     public void dailyRequestLimitAndServerErrors() throws Exception {
-        java.lang.reflect.Field platform = VivaServer.class.getDeclaredField("mPlatform");
-        platform.setAccessible(true);
-        java.lang.reflect.Field seed = platform.getType().getDeclaredField("mSeed");
-        seed.setAccessible(true);
-        ((org.json.JSONObject) seed.get(platform.get(server))).put("dailyRequests", 1);
+        server.seed().put("dailyRequests", 1);
 
         final Vivamain viva = VivaHost.open();
         viva.findViewById(9002).performClick();
@@ -109,14 +81,14 @@ public class Friend200DelegateTest {
         row(viva, 1).findViewById(6017).performClick();
         assertEquals("오늘의 추천 친구를 모두 초대하였습니다.",
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        VivaHost.await(() -> sent("sendfriendrequest").size() == 1);
+        VivaHost.await(() -> server.sent("sendfriendrequest").size() == 1);
 
         viva.findViewById(6003).performClick();
         VivaHost.await(() -> list(viva).getAdapter() != null && "Chen".equals(names(viva)));
         new com.elsania.data.DataLoader().acceptFriend(com.elsania.data.SharedVariable.getToken(viva), "r3"); // from another device
-        VivaHost.await(() -> sent("acceptfriend").size() == 1);
+        VivaHost.await(() -> server.sent("acceptfriend").size() == 1);
         row(viva, 0).findViewById(6023).performClick();
-        VivaHost.await(() -> sent("rejectfriend").size() == 1);
+        VivaHost.await(() -> server.sent("rejectfriend").size() == 1);
         VivaHost.await(() -> "요청이 없습니다.".equals(String.valueOf(
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }

@@ -17,42 +17,19 @@ import com.elsania.Vivamain;
 import com.elsania.data.SharedVariable;
 import com.elsania.data.SuggestData;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import vivaserver.VivaServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FriendAddDelegateTest {
-    VivaServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = VivaServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    List<Map<String, String>> sent(String path) {
-        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
-        for (Map<String, String> r : new ArrayList<Map<String, String>>(server.requests))
-            if (r.get("path").equals(path))
-                out.add(r);
-        return out;
-    }
+    @Rule
+    public final VivaHost.Server server = new VivaHost.Server();
 
     static void ok() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -72,8 +49,8 @@ public class FriendAddDelegateTest {
         VivaHost.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         assertEquals("Egor", ((SuggestData) found.getAdapter().getItem(0)).getUname());
         found.getAdapter().getView(0, null, found).findViewById(6017).performClick();
-        VivaHost.await(() -> sent("sendfriendrequest").size() == 1);
-        assertEquals("u6", sent("sendfriendrequest").get(0).get("uid"));
+        VivaHost.await(() -> server.sent("sendfriendrequest").size() == 1);
+        assertEquals("u6", server.sent("sendfriendrequest").get(0).get("uid"));
     }
 
     @Test
@@ -90,15 +67,15 @@ public class FriendAddDelegateTest {
         ((EditText) viva.findViewById(6037)).setText("01012345678");
         viva.findViewById(6038).performClick();
         ok();
-        VivaHost.await(() -> sent("sendsmsnum").size() == 1);
-        Matcher code = Pattern.compile("\\[(\\d{4})\\]").matcher(sent("sendsmsnum").get(0).get("msg"));
+        VivaHost.await(() -> server.sent("sendsmsnum").size() == 1);
+        Matcher code = Pattern.compile("\\[(\\d{4})\\]").matcher(server.sent("sendsmsnum").get(0).get("msg"));
         assertTrue(code.find());
 
         VivaHost.awaitView(viva, 6042);
         ((EditText) viva.findViewById(6042)).setText(code.group(1));
         viva.findViewById(6044).performClick();
-        VivaHost.await(() -> sent("updateprofile").size() == 1);
-        assertEquals("01012345678", sent("updateprofile").get(0).get("phone"));
+        VivaHost.await(() -> server.sent("updateprofile").size() == 1);
+        assertEquals("01012345678", server.sent("updateprofile").get(0).get("phone"));
         assertTrue(SharedVariable.getContactAgree(viva));
 
         VivaHost.awaitView(viva, 6056);
@@ -107,9 +84,9 @@ public class FriendAddDelegateTest {
         VivaHost.awaitView(viva, 6059);
         ((EditText) viva.findViewById(6059)).setText("Join me");
         viva.findViewById(6061).performClick();
-        VivaHost.await(() -> sent("sendsms").size() == 1);
-        assertEquals("01098765432", sent("sendsms").get(0).get("phone"));
-        assertEquals("Lost 추천코드 : VIVA-U1 Join me", sent("sendsms").get(0).get("msg"));
+        VivaHost.await(() -> server.sent("sendsms").size() == 1);
+        assertEquals("01098765432", server.sent("sendsms").get(0).get("phone"));
+        assertEquals("Lost 추천코드 : VIVA-U1 Join me", server.sent("sendsms").get(0).get("msg"));
         VivaHost.await(() -> ShadowAlertDialog.getLatestDialog().isShowing());
         ok();
         VivaHost.awaitView(viva, 6026);

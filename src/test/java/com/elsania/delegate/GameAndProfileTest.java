@@ -15,40 +15,16 @@ import com.elsania.VivaHost;
 import com.elsania.Vivamain;
 import com.elsania.data.SharedVariable;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import vivaserver.VivaServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class GameAndProfileTest {
-    VivaServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = VivaServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    List<Map<String, String>> sent(String path) {
-        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
-        for (Map<String, String> r : new ArrayList<Map<String, String>>(server.requests))
-            if (r.get("path").equals(path))
-                out.add(r);
-        return out;
-    }
+    @Rule
+    public final VivaHost.Server server = new VivaHost.Server();
 
     static String text(Vivamain viva, int id) {
         return ((TextView) viva.findViewById(id)).getText().toString();
@@ -78,8 +54,8 @@ public class GameAndProfileTest {
         CheckBox game = (CheckBox) viva.findViewById(2127);
         assertTrue(game.isChecked());
         game.setChecked(false);
-        VivaHost.await(() -> sent("updateprofile").size() == 1);
-        assertEquals("", sent("updateprofile").get(0).get("game"));
+        VivaHost.await(() -> server.sent("updateprofile").size() == 1);
+        assertEquals("", server.sent("updateprofile").get(0).get("game"));
     }
 
     @Test
@@ -93,14 +69,14 @@ public class GameAndProfileTest {
         VivaHost.awaitView(viva, 2109);
         ((EditText) viva.findViewById(2109)).setText("admin99");
         viva.findViewById(2110).performClick();
-        VivaHost.await(() -> sent("restricted").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
+        VivaHost.await(() -> server.sent("restricted").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("닉네임에 금지된 단어가 포함되어 있습니다.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        assertTrue(sent("updateprofile").isEmpty());
+        assertTrue(server.sent("updateprofile").isEmpty());
 
         ((EditText) viva.findViewById(2109)).setText("Hero");
         viva.findViewById(2110).performClick();
-        VivaHost.await(() -> sent("updateprofile").size() == 1);
-        assertEquals("Hero", sent("updateprofile").get(0).get("uname"));
+        VivaHost.await(() -> server.sent("updateprofile").size() == 1);
+        assertEquals("Hero", server.sent("updateprofile").get(0).get("uname"));
     }
 
     @Test
@@ -114,11 +90,11 @@ public class GameAndProfileTest {
         VivaHost.row(viva, cave).findViewById(1011).performClick();
         VivaHost.await(() -> viva.findViewById(2144) != null);
         viva.findViewById(2133).performClick();
-        VivaHost.await(() -> sent("allowconcern").size() == 1);
-        assertEquals("r2", sent("allowconcern").get(0).get("fid"));
+        VivaHost.await(() -> server.sent("allowconcern").size() == 1);
+        assertEquals("r2", server.sent("allowconcern").get(0).get("fid"));
         VivaHost.await(() -> viva.findViewById(2133).isSelected());
         viva.findViewById(2133).performClick();
-        VivaHost.await(() -> sent("denyconcern").size() == 1);
+        VivaHost.await(() -> server.sent("denyconcern").size() == 1);
     }
 
     @Test
@@ -148,8 +124,8 @@ public class GameAndProfileTest {
         com.elsania.subview.ViewParams friends = new com.elsania.subview.ViewParams();
         friends.putObject("DATA", anna);
         viva.topSubView("PROFILE_FRIENDS_429_VIEW", friends);
-        VivaHost.await(() -> sent("allfriendslist").size() == 1);
-        assertEquals("u2", sent("allfriendslist").get(0).get("uid"));
+        VivaHost.await(() -> server.sent("allfriendslist").size() == 1);
+        assertEquals("u2", server.sent("allfriendslist").get(0).get("uid"));
         final ListView list = (ListView) viva.findViewById(2161);
         VivaHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
     }

@@ -10,47 +10,22 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elsania.VivaHost;
 import com.elsania.Vivamain;
 import com.elsania.data.SharedVariable;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import vivaserver.VivaServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SupportAndMemberTest {
-    VivaServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = VivaServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    List<Map<String, String>> sent(String path) {
-        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
-        for (Map<String, String> r : new ArrayList<Map<String, String>>(server.requests))
-            if (r.get("path").equals(path))
-                out.add(r);
-        return out;
-    }
+    @Rule
+    public final VivaHost.Server server = new VivaHost.Server();
 
     static String text(Vivamain viva, int id) {
         return ((TextView) viva.findViewById(id)).getText().toString();
@@ -91,11 +66,11 @@ public class SupportAndMemberTest {
         ((EditText) viva.findViewById(5502)).setText("The game froze");
         ((CheckBox) viva.findViewById(5503)).setChecked(true);
         viva.findViewById(5505).performClick();
-        assertTrue(sent("sendemail").isEmpty());
+        assertTrue(server.sent("sendemail").isEmpty());
         ((EditText) viva.findViewById(5501)).setText("player@mail.example");
         viva.findViewById(5505).performClick();
-        VivaHost.await(() -> sent("sendemail").size() == 1);
-        assertEquals("The game froze", sent("sendemail").get(0).get("content"));
+        VivaHost.await(() -> server.sent("sendemail").size() == 1);
+        assertEquals("The game froze", server.sent("sendemail").get(0).get("content"));
     }
 
     @Test
@@ -113,7 +88,7 @@ public class SupportAndMemberTest {
         VivaHost.awaitView(viva, 7007);
         ((EditText) viva.findViewById(7007)).setText("hero01");
         viva.findViewById(7025).performClick();
-        VivaHost.await(() -> sent("checkelsaniaid").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
+        VivaHost.await(() -> server.sent("checkelsaniaid").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("사용이 가능한 아이디 입니다.", lastDialog());
         ((EditText) viva.findViewById(7008)).setText("secret1");
         ((EditText) viva.findViewById(7009)).setText("secret1");
@@ -138,13 +113,13 @@ public class SupportAndMemberTest {
         ((EditText) viva.findViewById(2124)).setText("secret2");
         ((EditText) viva.findViewById(2125)).setText("secret2");
         viva.findViewById(2126).performClick();
-        VivaHost.await(() -> sent("changeelsaniapw").size() == 1 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("fail wrong", "wrong1", sent("changeelsaniapw").get(0).get("pw"));
+        VivaHost.await(() -> server.sent("changeelsaniapw").size() == 1 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("fail wrong", "wrong1", server.sent("changeelsaniapw").get(0).get("pw"));
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         ((EditText) viva.findViewById(2123)).setText("secret1");
         viva.findViewById(2126).performClick();
-        VivaHost.await(() -> sent("changeelsaniapw").size() == 2);
-        assertEquals("hero01", sent("changeelsaniapw").get(1).get("id"));
+        VivaHost.await(() -> server.sent("changeelsaniapw").size() == 2);
+        assertEquals("hero01", server.sent("changeelsaniapw").get(1).get("id"));
     }
 
     @Test
@@ -186,7 +161,7 @@ public class SupportAndMemberTest {
     public void forgottenIdAndPasswordAreFoundByEmailAndTheIdLinks() {
         final Vivamain viva = VivaHost.open();
         new com.elsania.data.DataLoader().makeElsaniaId(SharedVariable.getToken(viva), "hero02", "secret1", "hero2@mail.example");
-        VivaHost.await(() -> sent("makeelsaniaid").size() == 1);
+        VivaHost.await(() -> server.sent("makeelsaniaid").size() == 1);
         viva.findViewById(9004).performClick();
         VivaHost.await(() -> viva.findViewById(2003) != null && "Local Player".equals(text(viva, 2003)));
         viva.findViewById(2001).performClick();
@@ -199,17 +174,17 @@ public class SupportAndMemberTest {
         VivaHost.awaitView(viva, 7020);
         ((EditText) viva.findViewById(7020)).setText("hero2@mail.example");
         viva.findViewById(7021).performClick();
-        VivaHost.await(() -> sent("seekelsaniaid").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null
+        VivaHost.await(() -> server.sent("seekelsaniaid").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null
                 && "아이디 찾기".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         android.view.View ids = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals("hero02\n", ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) ids).getChildAt(0)).getChildAt(0)).getText().toString());
         ((EditText) viva.findViewById(7022)).setText("hero02");
         ((EditText) viva.findViewById(7023)).setText("hero2@mail.example");
         viva.findViewById(7024).performClick();
-        VivaHost.await(() -> sent("sendemail").size() == 1);
-        String mail = sent("sendemail").get(0).get("content");
+        VivaHost.await(() -> server.sent("sendemail").size() == 1);
+        String mail = server.sent("sendemail").get(0).get("content");
         assertTrue(mail.matches("새 비밀번호는 \\d{4}입니다."));
-        assertEquals(mail.replaceAll("\\D", ""), sent("changeelsaniapwbysdk").get(0).get("pw"));
+        assertEquals(mail.replaceAll("\\D", ""), server.sent("changeelsaniapwbysdk").get(0).get("pw"));
 
         VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
@@ -220,6 +195,6 @@ public class SupportAndMemberTest {
         viva.findViewById(7003).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         VivaHost.await(() -> SharedVariable.isDidCombine(viva));
-        assertEquals("hero02", sent("likedelsaniaid").get(0).get("id"));
+        assertEquals("hero02", server.sent("likedelsaniaid").get(0).get("id"));
     }
 }
