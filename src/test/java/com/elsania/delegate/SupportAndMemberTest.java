@@ -73,9 +73,8 @@ public class SupportAndMemberTest {
         assertEquals("The game froze", server.sent("sendemail").get(0).get("content"));
     }
 
-    @Test
-    public void joinChecksTheIdAndCreatesTheMember() {
-        final Vivamain viva = VivaHost.open();
+    /** Profile tab, profile edit, settings, then the id link screen (600). */
+    static void openMemberLink(final Vivamain viva) {
         viva.findViewById(9004).performClick();
         VivaHost.await(() -> viva.findViewById(2003) != null && "Local Player".equals(text(viva, 2003)));
         viva.findViewById(2001).performClick();
@@ -83,6 +82,12 @@ public class SupportAndMemberTest {
         viva.findViewById(2113).performClick();
         VivaHost.awaitView(viva, 2115);
         viva.findViewById(2112).performClick();
+    }
+
+    @Test
+    public void joinChecksTheIdAndCreatesTheMember() {
+        final Vivamain viva = VivaHost.open();
+        openMemberLink(viva);
         VivaHost.awaitView(viva, 7005);
         viva.findViewById(7005).performClick();
         VivaHost.awaitView(viva, 7007);
@@ -162,13 +167,7 @@ public class SupportAndMemberTest {
         final Vivamain viva = VivaHost.open();
         new com.elsania.data.DataLoader().makeElsaniaId(SharedVariable.getToken(viva), "hero02", "secret1", "hero2@mail.example");
         VivaHost.await(() -> server.sent("makeelsaniaid").size() == 1);
-        viva.findViewById(9004).performClick();
-        VivaHost.await(() -> viva.findViewById(2003) != null && "Local Player".equals(text(viva, 2003)));
-        viva.findViewById(2001).performClick();
-        VivaHost.awaitView(viva, 2113);
-        viva.findViewById(2113).performClick();
-        VivaHost.awaitView(viva, 2115);
-        viva.findViewById(2112).performClick();
+        openMemberLink(viva);
         VivaHost.awaitView(viva, 7004);
         viva.findViewById(7004).performClick();
         VivaHost.awaitView(viva, 7020);
