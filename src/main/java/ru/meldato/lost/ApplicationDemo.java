@@ -44,6 +44,7 @@ import ru.meldato.lost.adHelper.TTPlayHaven;
 import ru.meldato.lost.alarm.LostAlarmManager;
 import ru.meldato.lost.billing.InApp;
 import ru.meldato.lost.kor.PhoneBook;
+import ru.meldato.lost.kor.TTKakao;
 import ru.meldato.lost.kor.TTOdnokl;
 import ru.meldato.lost.kor.TTViva;
 import ru.meldato.lost.kor.TTVivaBilling;
@@ -192,8 +193,10 @@ public class ApplicationDemo extends Cocos2dxActivity
         }
         else if (Utils.sPublisher == PubMode.ODNOKL)
             TTOdnokl.createInstanceWithContext(this);
-        else if (Utils.sKakaoMode)
+        else if (Utils.sKakaoMode) {
             PhoneBook.createInstanceWithContext(this);
+            TTKakao.createInstanceWithIntent(this, getIntent());
+        }
         else if (Utils.sVivaMode)
             TTViva.createInstanceWithContext(this, getIntent().getAction());
 	    

@@ -12,6 +12,7 @@ import ru.meldato.fb.FBTasksBridge;
 import ru.meldato.lost.adHelper.TTRevMob;
 import ru.meldato.lost.billing.InApp;
 import ru.meldato.lost.kor.PhoneBook;
+import ru.meldato.lost.kor.TTKakao;
 import ru.meldato.lost.kor.TTOdnokl;
 import ru.meldato.lost.kor.TTViva;
 import ru.meldato.lost.kor.TTVivaBilling;
@@ -129,6 +130,14 @@ public class NativeCalls {
     public static class ShadowTTViva {
         @Implementation
         public static void nativeSetToken(String token) { record("nativeSetToken(" + token + ")"); }
+    }
+
+    @Implements(value = TTKakao.class, isInAndroidSdk = false)
+    public static class ShadowTTKakao {
+        @Implementation
+        public static void nativeSetKakaoData(String token, String id, String name, String[] friends) {
+            record("nativeSetKakaoData(" + token + ", " + id + ", " + name + ", " + java.util.Arrays.toString(friends) + ")");
+        }
     }
 
     @Implements(value = GCMIntentService.class, isInAndroidSdk = false)

@@ -44,7 +44,8 @@ public class StartGame {
     static final Class<?>[] SINGLETONS = { Splash.class, Browser.class, AppRater.class, Statistic.class,
             InApp.class, BoostAd.class, LostAlarmManager.class, AppCompair.class, LostTapjoy.class,
             TTPlayHaven.class, GoogleAnalitics.class, TTFacebook.class, FaceBookTaskList.class, PhoneBook.class,
-            TTOdnokl.class, TTVivaBilling.class, ru.meldato.lost.kor.TTViva.class };
+            TTOdnokl.class, TTVivaBilling.class, ru.meldato.lost.kor.TTViva.class,
+            ru.meldato.lost.kor.TTKakao.class };
 
     /** The last started game's activity controller, for pause and resume. */
     public static ActivityController<ApplicationDemo> controller;

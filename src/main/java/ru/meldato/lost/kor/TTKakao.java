@@ -9,7 +9,7 @@ import com.googlecode.androidannotations.annotations.EBean;
 import com.googlecode.androidannotations.annotations.UiThread;
 import com.kakao.api.Kakao;
 import com.kakao.api.KakaoResponseHandler;
-import com.kakao.example.android.common.KakaoManager;
+import com.elsania.VivaMainBoard.manager.KakaoManager;
 import com.kakao.example.android.common.MessageUtil;
 
 import java.io.InputStream;

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the old Kakao SDK's response handler.
+ */
+package com.kakao.api;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public abstract class KakaoResponseHandler {
+    protected final Context context;
+
+    public KakaoResponseHandler(Context context) {
+        this.context = context;
+    }
+
+    public abstract void onComplete(int httpStatus, int kakaoStatus, JSONObject result);
+
+    public abstract void onError(int httpStatus, int kakaoStatus, JSONObject result);
+}
