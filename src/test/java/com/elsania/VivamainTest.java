@@ -203,4 +203,17 @@ public class VivamainTest {
         assertEquals(View.GONE, viva.findViewById(9004).getVisibility());
         assertEquals(View.VISIBLE, viva.findViewById(9001).getVisibility());
     }
+
+    @Test
+    public void unreachableServerShowsTheNetworkDialog() {
+        System.setProperty(vivaserver.VivaServer.PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Vivamain.openViva(app, "");
+        Vivamain viva = org.robolectric.Robolectric.buildActivity(Vivamain.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("네트워크 연결이 불안정합니다. 연결을 확인하세요.",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals("", SharedVariable.getToken(viva));
+    }
 }

@@ -56,14 +56,14 @@ public class DataLoader {
 			String type = bundle.getString("TYPE");
 			if (bundle.getInt("STATUS") != 200) {
 				Trace.Error("HTTP BAD REQUEST " + bundle);
-				dispatchEvent(new DataLoaderEvent(this, false, NETWORK_ERROR, type));
+				dispatchEvent(new DataLoaderEvent(DataLoader.this, false, NETWORK_ERROR, type));
 				return;
 			}
 			try {
 				dispatchEvent(parse(bundle.getString("RESPONSE"), type));
 			} catch (Exception e) {
 				Trace.Error("EXCEPTION " + bundle + " " + e);
-				dispatchEvent(new DataLoaderEvent(this, false, NETWORK_ERROR, type));
+				dispatchEvent(new DataLoaderEvent(DataLoader.this, false, NETWORK_ERROR, type));
 			}
 		}
 	};
@@ -107,7 +107,7 @@ public class DataLoader {
 
 	private DataLoaderEvent parse(String response, String type) throws Exception {
 		if (response == null || response.trim().length() == 0)
-			return new DataLoaderEvent(this, false, "NULL");
+			return new DataLoaderEvent(this, true, "NULL");
 		JSONObject json = new JSONObject(response);
 		if (json.has("error"))
 			return new DataLoaderEvent(this, (Object) json.getString("error"), "ERROR");
