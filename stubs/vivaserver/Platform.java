@@ -66,7 +66,8 @@ class Platform {
                 token = "tok-" + (mNextId++);
                 mTokens.put(token, mMe);
             }
-            return new JSONObject().put("token", token).put("nick", mUsers.get(mMe).getString("uname"));
+            return new JSONObject().put("token", token).put("nick", mUsers.get(mMe).getString("uname"))
+                    .put("config", mSeed.getJSONObject("config"));
         }
         if (path.equals("endingpopup")) {
             JSONObject ending = new JSONObject(mSeed.getJSONObject("ending").toString());
@@ -77,6 +78,25 @@ class Platform {
             return new JSONObject().put("error", "로그인이 필요합니다.");
         }
         switch (path) {
+            case "noticeinmainboard":
+                return new JSONObject().put("msg", mSeed.getString("boardNotice"));
+            case "widgetlistmainboard":
+                JSONArray widgets = new JSONArray();
+                for (JSONObject w : list(mSeed.getJSONArray("widgets"))) {
+                    widgets.put(new JSONObject(w.toString()).put("wurl", String.valueOf(w.get("wurl")))
+                            .put("picture", picture("widget-" + w.getString("wtype"))));
+                }
+                return new JSONObject().put("list", widgets);
+            case "setcouponcode":
+                mUsers.get(uid).put("coupon", f.get("code"));
+                return ok();
+            case "uncombineelsaniaid":
+                JSONObject linked = mMembers.get(f.get("id"));
+                if (linked == null) {
+                    return new JSONObject().put("error", "연동된 아이디가 없습니다.");
+                }
+                mTokens.put(f.get("token"), mMe);
+                return ok();
             case "tabbar":
                 return tabbar(uid, f);
             case "popup":

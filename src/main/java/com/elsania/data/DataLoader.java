@@ -134,7 +134,7 @@ public class DataLoader {
 	/**
 	 * A new cls whose setters get the values of the keys named as their properties.
 	 */
-	static <T> T fill(Class<T> cls, JSONObject json) throws Exception {
+	public static <T> T fill(Class<T> cls, JSONObject json) throws Exception {
 		T bean = cls.newInstance();
 		for (Method m : cls.getMethods()) {
 			if (!m.getName().startsWith("set") || m.getParameterTypes().length != 1)

@@ -23,6 +23,11 @@ public class SharedVariable extends com.elsania.data.SharedVariable {
 		}
 	}
 
+	/** Stores the configuration as the server sends it with the login. */
+	public static void setSDKConfigData(Context ctx, JSONObject config) {
+		put(ctx, "sdkConfig", config.toString());
+	}
+
 	/** null clears the token. */
 	public static String getKakaoAccessToken(Context ctx) { return prefs(ctx).getString("kakaoAccessToken", null); }
 	public static void setKakaoAccessToken(Context ctx, String token) { prefs(ctx).edit().putString("kakaoAccessToken", token).commit(); }
