@@ -1,8 +1,8 @@
 /*
- * Stand-in for the old Kakao SDK, a sign-in service that is not rebuilt here. It keeps the
- * user's tokens and tells its token listener when they change; logging out or unregistering
- * clears them; posting a story starts the app's post activity with the picture. Each call answers
- * its handler on the main thread.
+ * Stand-in for the old Kakao SDK, a sign-in service that is not rebuilt here. Login signs in the
+ * local user with new tokens; it keeps the user's tokens and tells its token listener when they
+ * change; logging out or unregistering clears them; posting a story starts the app's post
+ * activity with the picture. Each call answers its handler on the main thread.
  */
 package com.kakao.api;
 
@@ -45,6 +45,21 @@ public class Kakao {
         if (mTokenListener != null) {
             mTokenListener.onSetTokens(accessToken, refreshToken);
         }
+    }
+
+    public boolean isValidSession() {
+        return mAccessToken != null;
+    }
+
+    /** Signs in the local user with new tokens. */
+    public void login(Activity activity, KakaoResponseHandler handler) {
+        handler.onStart();
+        setTokens("kakao-" + java.util.UUID.randomUUID(), "refresh-" + java.util.UUID.randomUUID());
+        answer(handler, true);
+    }
+
+    /** No login activity is started here, so there is no result to take. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data, Activity activity, KakaoResponseHandler handler) {
     }
 
     public void startPostStoryActivity(final KakaoResponseHandler handler, Activity activity,

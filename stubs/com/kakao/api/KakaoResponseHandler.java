@@ -14,6 +14,10 @@ public abstract class KakaoResponseHandler {
         this.context = context;
     }
 
+    /** Called before the request goes out. */
+    public void onStart() {
+    }
+
     public abstract void onComplete(int httpStatus, int kakaoStatus, JSONObject result);
 
     public abstract void onError(int httpStatus, int kakaoStatus, JSONObject result);
