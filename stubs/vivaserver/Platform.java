@@ -66,8 +66,8 @@ class Platform {
                 token = "tok-" + (mNextId++);
                 mTokens.put(token, mMe);
             }
-            return new JSONObject().put("token", token).put("nick", mUsers.get(mMe).getString("uname"))
-                    .put("config", mSeed.getJSONObject("config"));
+            return new JSONObject(mSeed.getJSONObject("login").toString()).put("token", token)
+                    .put("nick", mUsers.get(mMe).getString("uname")).put("config", mSeed.getJSONObject("config"));
         }
         if (path.equals("endingpopup")) {
             JSONObject ending = new JSONObject(mSeed.getJSONObject("ending").toString());

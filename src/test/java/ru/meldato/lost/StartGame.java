@@ -122,6 +122,27 @@ public class StartGame {
         }
     }
 
+    /** Starts the Viva builds' launcher, KakaoLogoActivity, and prints the main board it leads to. */
+    @Test
+    public void showBoard() throws Exception {
+        VivaServer server = VivaServer.start();
+        try {
+            Robolectric.buildActivity(com.elsania.sample.KakaoLogoActivity.class).setup();
+            com.elsania.VivaHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            android.app.Activity logo = Robolectric.buildActivity(com.elsania.sample.LogoActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            com.elsania.VivaHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            ActivityController<com.elsania.VivaMainBoard.VivaMainBoard> controller = Robolectric.buildActivity(
+                    com.elsania.VivaMainBoard.VivaMainBoard.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            final android.app.Activity board = controller.get();
+            com.elsania.VivaHost.await(() -> board.findViewById(504) != null);
+            print(board.getWindow().getDecorView(), "");
+            controller.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
     public static void print(View v, String indent) {
         StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
         if (v.getId() != View.NO_ID && v.getId() > 0x7f000000)
