@@ -476,6 +476,7 @@ public class MainBoardDelegate extends ViewDelegate implements ILoadDataEventLis
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						getController().showLoading();
+						SharedVariable.setMemberId(getActivity(), id);
 						mDataLoader.likedElsaniaId(SharedVariable.getToken(getActivity()), id, password);
 					}
 				}).show();

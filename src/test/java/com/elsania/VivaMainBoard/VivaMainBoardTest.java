@@ -1,0 +1,88 @@
+package com.elsania.VivaMainBoard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.elsania.VivaHost;
+import com.elsania.VivaMainBoard.data.SharedVariable;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VivaMainBoardTest {
+    @Rule
+    public final VivaHost.Server server = new VivaHost.Server();
+    ActivityController<VivaMainBoard> controller;
+
+    /** Opens the board as LogoActivity does and passes the first-run login dialog as a guest. */
+    VivaMainBoard openAsGuest() {
+        VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
+        controller = Robolectric.buildActivity(VivaMainBoard.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final VivaMainBoard board = controller.get();
+        VivaHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(0x205) != null);
+        ShadowDialog.getLatestDialog().findViewById(0x205).performClick();
+        VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
+        board.findViewById(104).performClick();
+        VivaHost.await(() -> board.findViewById(504) != null && board.findViewById(504).isShown());
+        return board;
+    }
+
+    @After
+    public void closeBoard() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void boardShowsNoticeAndBannersAndOpensVivaAndMoreGames() {
+        final VivaMainBoard board = openAsGuest();
+        assertEquals("Welcome back to the island!", shadowOf((android.webkit.WebView) board.findViewById(506)).getLastLoadDataWithBaseURL().data);
+        board.findViewById(502).performClick();
+        Intent viva = shadowOf(board).getNextStartedActivity();
+        assertEquals("com.elsania.Vivamain", viva.getComponent().getClassName());
+        board.findViewById(503).performClick();
+        assertEquals(MoreAppsWebViewActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linkingAnIdStoresItSoThatLogoutUnlinksThatId() {
+        final VivaMainBoard board = openAsGuest();
+        new com.elsania.data.DataLoader().makeElsaniaId(SharedVariable.getToken(board), "hero03", "secret1", "hero3@mail.example");
+        VivaHost.await(() -> server.sent("makeelsaniaid").size() == 1);
+
+        board.findViewById(510).performClick();
+        VivaHost.await(() -> ShadowDialog.getLatestDialog().findViewById(0x202) != null);
+        android.app.Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(0x200)).setText("hero03");
+        ((EditText) login.findViewById(0x201)).setText("secret1");
+        login.findViewById(0x202).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VivaHost.await(() -> SharedVariable.isDidCombine(board));
+
+        board.findViewById(510).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VivaHost.await(() -> server.sent("uncombineelsaniaid").size() == 1);
+        assertEquals("hero03", server.sent("uncombineelsaniaid").get(0).get("id"));
+        VivaHost.await(() -> shadowOf(board).getResultCode() == 10005);
+        assertTrue(board.isFinishing());
+    }
+}
