@@ -30,14 +30,20 @@ public class VivaMainBoardTest {
     public final VivaHost.Server server = new VivaHost.Server();
     ActivityController<VivaMainBoard> controller;
 
-    /** Opens the board as LogoActivity does and passes the first-run login dialog as a guest. */
-    VivaMainBoard openAsGuest() {
+    /** Opens the board as LogoActivity does and presses a button of the first-run login dialog. */
+    VivaMainBoard openAndPress(int loginDialogButton) {
         VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
         controller = Robolectric.buildActivity(VivaMainBoard.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         final VivaMainBoard board = controller.get();
         VivaHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(0x205) != null);
-        ShadowDialog.getLatestDialog().findViewById(0x205).performClick();
+        ShadowDialog.getLatestDialog().findViewById(loginDialogButton).performClick();
+        return board;
+    }
+
+    /** Passes the first-run login dialog as a guest, agreeing to the terms. */
+    VivaMainBoard openAsGuest() {
+        final VivaMainBoard board = openAndPress(0x205);
         VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
         board.findViewById(104).performClick();
         VivaHost.await(() -> board.findViewById(504) != null && board.findViewById(504).isShown());
@@ -84,5 +90,48 @@ public class VivaMainBoardTest {
         assertEquals("hero03", server.sent("uncombineelsaniaid").get(0).get("id"));
         VivaHost.await(() -> shadowOf(board).getResultCode() == 10005);
         assertTrue(board.isFinishing());
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void joiningChecksTheIdAndSmsCodeAndAcceptsANicknameWhenNoWordIsRestricted() throws Exception {
+        server.seed().put("restricted", new org.json.JSONArray());
+        final VivaMainBoard board = openAndPress(0x203);
+        VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
+        board.findViewById(104).performClick();
+        VivaHost.await(() -> board.findViewById(7007) != null && board.findViewById(7007).isShown());
+
+        ((EditText) board.findViewById(7007)).setText("hero07");
+        board.findViewById(7025).performClick();
+        VivaHost.await(() -> server.sent("checkelsaniaid").size() == 1);
+        ((EditText) board.findViewById(7008)).setText("secret7");
+        ((EditText) board.findViewById(7009)).setText("secret7");
+        ((EditText) board.findViewById(7010)).setText("hero7@mail.example");
+        ((EditText) board.findViewById(7033)).setText("Hero");
+        ((EditText) board.findViewById(7029)).setText("01012345678");
+        board.findViewById(7031).performClick();
+        confirm();
+        VivaHost.await(() -> server.sent("sendsmsnum").size() == 1);
+        String sms = server.sent("sendsmsnum").get(0).get("msg");
+        ((EditText) board.findViewById(7030)).setText(sms.replaceAll("\\D", ""));
+        board.findViewById(7032).performClick();
+        android.widget.AutoCompleteTextView year = (android.widget.AutoCompleteTextView) board.findViewById(7026);
+        android.widget.ListView years = new android.widget.ListView(board);
+        years.setAdapter(year.getAdapter());
+        year.getOnItemClickListener().onItemClick(years, null, 20, 20);
+        ((android.widget.CheckBox) board.findViewById(7014)).setChecked(true);
+        ((android.widget.CheckBox) board.findViewById(7015)).setChecked(true);
+        board.findViewById(7018).performClick();
+        confirm();
+
+        VivaHost.await(() -> server.sent("updateprofile").size() == 1);
+        assertEquals("hero07", server.sent("makeelsaniaid").get(0).get("id"));
+        assertEquals("Hero", server.sent("updateprofile").get(0).get("uname"));
+        VivaHost.await(() -> SharedVariable.isDidCombine(board));
+        assertEquals("hero07", SharedVariable.getMemberId(board));
     }
 }

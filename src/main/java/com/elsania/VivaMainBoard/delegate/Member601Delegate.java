@@ -135,7 +135,7 @@ public class Member601Delegate extends ViewDelegate implements ILoadDataEventLis
 				boolean isGoodName = true;
 				for (int i = 0; i < words.length; i++) {
 					String temp = words[i];
-					if (nick.indexOf(temp) > -1) {
+					if (temp.length() > 0 && nick.indexOf(temp) > -1) {
 						isGoodName = false;
 						break;
 					}
