@@ -134,4 +134,35 @@ public class VivaMainBoardTest {
         VivaHost.await(() -> SharedVariable.isDidCombine(board));
         assertEquals("hero07", SharedVariable.getMemberId(board));
     }
+
+    @Test
+    public void findingThePasswordSetsANewOneAndMailsIt() {
+        final VivaMainBoard board = openAndPress(0x204);
+        new com.elsania.data.DataLoader().makeElsaniaId(SharedVariable.getToken(board), "hero05", "secret5", "hero5@mail.example");
+        VivaHost.await(() -> server.sent("makeelsaniaid").size() == 1 && board.findViewById(7024) != null && board.findViewById(7024).isShown());
+        ((EditText) board.findViewById(7022)).setText("hero05");
+        ((EditText) board.findViewById(7023)).setText("hero5@mail.example");
+        board.findViewById(7024).performClick();
+        VivaHost.await(() -> server.sent("sendemail").size() == 1);
+        String mailed = server.sent("changeelsaniapwbysdk").get(0).get("pw");
+        assertEquals("새 비밀번호는 " + mailed + "입니다.", server.sent("sendemail").get(0).get("content"));
+        assertEquals("hero5@mail.example", server.sent("sendemail").get(0).get("to"));
+
+    }
+
+    @Test
+    public void aRecommendCodeIsSentOnceAndTheButtonHides() throws Exception {
+        server.seed().getJSONObject("login").put("coupon", "off");
+        final VivaMainBoard board = openAsGuest();
+        board.findViewById(511).performClick();
+        VivaHost.await(() -> ShadowDialog.getLatestDialog().findViewById(0x208) != null);
+        android.app.Dialog recommend = ShadowDialog.getLatestDialog();
+        recommend.findViewById(0x208).performClick();
+        assertEquals(0, server.sent("setcouponcode").size());
+        ((EditText) recommend.findViewById(0x207)).setText("FRIEND42");
+        recommend.findViewById(0x208).performClick();
+        VivaHost.await(() -> board.findViewById(511).getVisibility() == android.view.View.INVISIBLE);
+        assertEquals("FRIEND42", server.sent("setcouponcode").get(0).get("code"));
+        assertTrue(SharedVariable.isSendCoupon(board));
+    }
 }
