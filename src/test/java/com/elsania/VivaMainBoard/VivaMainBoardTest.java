@@ -165,4 +165,58 @@ public class VivaMainBoardTest {
         assertEquals("FRIEND42", server.sent("setcouponcode").get(0).get("code"));
         assertTrue(SharedVariable.isSendCoupon(board));
     }
+
+    @Test
+    public void kakaoPlatformAsksForTheTermsThenKakaoLoginAndLogoutLeavesTheBoard() throws Exception {
+        server.seed().getJSONObject("config").put("platform", "kakao");
+        java.lang.reflect.Field kakao = com.elsania.VivaMainBoard.manager.KakaoManager.class.getDeclaredField("kakao");
+        kakao.setAccessible(true);
+        kakao.set(null, null); // the cached client of an earlier test
+        VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
+        controller = Robolectric.buildActivity(VivaMainBoard.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final VivaMainBoard board = controller.get();
+        VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
+        board.findViewById(104).performClick();
+        VivaHost.await(() -> board.findViewById(521) != null && board.findViewById(521).isShown());
+        board.findViewById(521).performClick();
+        VivaHost.await(() -> board.findViewById(504) != null && board.findViewById(504).isShown());
+        assertTrue(com.elsania.VivaMainBoard.manager.KakaoManager.getKakao(board).isValidSession());
+
+        board.findViewById(512).performClick();
+        VivaHost.await(() -> board.findViewById(522) != null && board.findViewById(522).isShown());
+        board.findViewById(522).performClick();
+        VivaHost.await(() -> shadowOf(board).getResultCode() == 10005);
+        assertTrue(board.isFinishing());
+        assertEquals(null, SharedVariable.getKakaoAccessToken(board));
+        assertTrue(!SharedVariable.isUserAgreement(board));
+    }
+
+    @Test
+    public void cyworldLoginGoesThroughItsOAuthPageAndLogoutLeavesTheBoard() throws Exception {
+        server.seed().getJSONObject("config").put("platform", "cyworld").put("consumer_key", "ck1").put("consumer_secret", "cs1");
+        VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
+        controller = Robolectric.buildActivity(VivaMainBoard.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final VivaMainBoard board = controller.get();
+        VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
+        board.findViewById(104).performClick();
+        VivaHost.await(() -> board.findViewById(524) != null && board.findViewById(524).isShown());
+        board.findViewById(524).performClick();
+        VivaHost.await(() -> ShadowDialog.getLatestDialog() instanceof com.elsania.VivaMainBoard.manager.CyworldManager.CyworldAuthDialog);
+        java.lang.reflect.Field web = com.elsania.VivaMainBoard.manager.CyworldManager.CyworldAuthDialog.class.getDeclaredField("mWebView");
+        web.setAccessible(true);
+        android.webkit.WebView page = (android.webkit.WebView) web.get(ShadowDialog.getLatestDialog());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://oauth.nate.com/OAuth/Authorize/V1a?oauth_token=req-"));
+        // the Nate authorize page answers the callback with a verifier
+        shadowOf(page).getWebViewClient().onPageFinished(page, "LOGIN_SUCCESS://LOGIN_SUCCESS?oauth_verifier=v1");
+        VivaHost.await(() -> board.findViewById(504) != null && board.findViewById(504).isShown());
+        assertTrue(com.elsania.VivaMainBoard.manager.CyworldManager.getInstance(board).isValidSession());
+
+        board.findViewById(512).performClick();
+        VivaHost.await(() -> board.findViewById(525) != null && board.findViewById(525).isShown());
+        board.findViewById(525).performClick();
+        VivaHost.await(() -> shadowOf(board).getResultCode() == 10005);
+        assertTrue(!com.elsania.VivaMainBoard.manager.CyworldManager.getInstance(board).isValidSession());
+    }
 }
