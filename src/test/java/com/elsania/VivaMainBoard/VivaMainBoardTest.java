@@ -219,4 +219,26 @@ public class VivaMainBoardTest {
         VivaHost.await(() -> shadowOf(board).getResultCode() == 10005);
         assertTrue(!com.elsania.VivaMainBoard.manager.CyworldManager.getInstance(board).isValidSession());
     }
+
+    @Test
+    public void refusingTheTermsClosesTheBoardAndADisabledBoardStartsTheGameAtOnce() throws Exception {
+        server.seed().getJSONObject("config").put("platform", "kakao");
+        VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
+        controller = Robolectric.buildActivity(VivaMainBoard.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final VivaMainBoard board = controller.get();
+        VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
+        board.onBackPressed();
+        VivaHost.await(board::isFinishing);
+        assertTrue(!SharedVariable.isUserAgreement(board));
+        closeBoard();
+
+        server.seed().getJSONObject("config").put("platform", "viva").put("mboard", "off");
+        VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
+        controller = Robolectric.buildActivity(VivaMainBoard.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final VivaMainBoard skipped = controller.get();
+        VivaHost.await(skipped::isFinishing);
+        assertEquals(10004, shadowOf(skipped).getResultCode());
+    }
 }
