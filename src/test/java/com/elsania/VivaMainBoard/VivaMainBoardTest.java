@@ -57,9 +57,10 @@ public class VivaMainBoardTest {
     }
 
     @Test
-    public void boardShowsNoticeAndBannersAndOpensVivaAndMoreGames() {
+    public void boardWelcomesAndShowsTheNoticeAndOpensVivaAndMoreGames() {
         final VivaMainBoard board = openAsGuest();
         assertEquals("Welcome back to the island!", shadowOf((android.webkit.WebView) board.findViewById(506)).getLastLoadDataWithBaseURL().data);
+        assertEquals("반갑습니다. Local Player님!", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(518)).getText().toString());
         board.findViewById(502).performClick();
         Intent viva = shadowOf(board).getNextStartedActivity();
         assertEquals("com.elsania.Vivamain", viva.getComponent().getClassName());
@@ -98,13 +99,18 @@ public class VivaMainBoardTest {
     }
 
     @Test
-    public void joiningChecksTheIdAndSmsCodeAndAcceptsANicknameWhenNoWordIsRestricted() throws Exception {
+    public void joiningShowsTheTermsChecksTheIdAndSmsCodeAndAcceptsANicknameWhenNoWordIsRestricted() throws Exception {
         server.seed().put("restricted", new org.json.JSONArray());
         final VivaMainBoard board = openAndPress(0x203);
         VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
         board.findViewById(104).performClick();
         VivaHost.await(() -> board.findViewById(7007) != null && board.findViewById(7007).isShown());
 
+        board.findViewById(7016).performClick();
+        VivaHost.await(() -> board.findViewById(5302) != null && board.findViewById(5302).isShown()
+                && "Privacy policy.".contentEquals(((android.widget.TextView) board.findViewById(5302)).getText()));
+        board.onBackPressed();
+        VivaHost.await(() -> board.findViewById(7007) != null && board.findViewById(7007).isShown());
         ((EditText) board.findViewById(7007)).setText("hero07");
         board.findViewById(7025).performClick();
         VivaHost.await(() -> server.sent("checkelsaniaid").size() == 1);
@@ -240,5 +246,22 @@ public class VivaMainBoardTest {
         final VivaMainBoard skipped = controller.get();
         VivaHost.await(skipped::isFinishing);
         assertEquals(10004, shadowOf(skipped).getResultCode());
+    }
+
+    @Test
+    public void tappingAMarketBannerOpensTheOperatorsStoreOrGoogle() throws Exception {
+        org.json.JSONArray widgets = server.seed().getJSONArray("widgets");
+        widgets.remove(1); // one market banner, so the shown banner is the tapped one
+        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimOperator("45005");
+        final VivaMainBoard board = openAsGuest();
+        final android.widget.ImageSwitcher banner = (android.widget.ImageSwitcher) board.findViewById(505);
+        VivaHost.await(() -> banner.getCurrentView() != null && ((android.widget.ImageView) banner.getCurrentView()).getDrawable() != null);
+        banner.performClick();
+        assertEquals("http://store.example/skt/2", shadowOf(board).getNextStartedActivity().getDataString());
+
+        shadowOf((android.telephony.TelephonyManager) board.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimOperator("45008");
+        banner.performClick();
+        assertEquals("market://details?id=com.example.farm", shadowOf(board).getNextStartedActivity().getDataString());
     }
 }
