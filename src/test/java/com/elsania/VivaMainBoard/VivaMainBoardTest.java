@@ -249,9 +249,10 @@ public class VivaMainBoardTest {
     }
 
     @Test
-    public void tappingAMarketBannerOpensTheOperatorsStoreOrGoogle() throws Exception {
+    public void tappingAMarketBannerOpensTheOperatorsStoreOrGoogleAndIsTagged() throws Exception {
         org.json.JSONArray widgets = server.seed().getJSONArray("widgets");
         widgets.remove(1); // one market banner, so the shown banner is the tapped one
+        server.seed().getJSONObject("login").put("localytics", "KEY");
         shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimOperator("45005");
         final VivaMainBoard board = openAsGuest();
@@ -263,5 +264,10 @@ public class VivaMainBoardTest {
         shadowOf((android.telephony.TelephonyManager) board.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimOperator("45008");
         banner.performClick();
         assertEquals("market://details?id=com.example.farm", shadowOf(board).getNextStartedActivity().getDataString());
+        java.util.List<String> events = new java.util.ArrayList<String>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("Localytics"))
+            events.add(item.msg);
+        assertTrue(events.toString(), events.contains("event M_Widget_Impression {배너명=Tiny Farm}"));
+        assertTrue(events.toString(), events.contains("event M_Widget_Touch {배너명=Tiny Farm}"));
     }
 }
