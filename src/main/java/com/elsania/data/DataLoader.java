@@ -124,7 +124,7 @@ public class DataLoader {
 		return new DataLoaderEvent(this, obj, type);
 	}
 
-	private static ArrayList<String> strings(JSONArray array) {
+	public static ArrayList<String> strings(JSONArray array) {
 		ArrayList<String> list = new ArrayList<String>();
 		for (int i = 0; array != null && i < array.length(); i++)
 			list.add(array.optString(i));

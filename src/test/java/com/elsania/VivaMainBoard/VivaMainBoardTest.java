@@ -30,12 +30,17 @@ public class VivaMainBoardTest {
     public final VivaHost.Server server = new VivaHost.Server();
     ActivityController<VivaMainBoard> controller;
 
-    /** Opens the board as LogoActivity does and presses a button of the first-run login dialog. */
-    VivaMainBoard openAndPress(int loginDialogButton) {
+    /** Opens the board as LogoActivity does. */
+    VivaMainBoard open() {
         VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
         controller = Robolectric.buildActivity(VivaMainBoard.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        final VivaMainBoard board = controller.get();
+        return controller.get();
+    }
+
+    /** Opens the board and presses a button of the first-run login dialog. */
+    VivaMainBoard openAndPress(int loginDialogButton) {
+        final VivaMainBoard board = open();
         VivaHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(0x205) != null);
         ShadowDialog.getLatestDialog().findViewById(loginDialogButton).performClick();
         return board;
@@ -178,10 +183,7 @@ public class VivaMainBoardTest {
         java.lang.reflect.Field kakao = com.elsania.VivaMainBoard.manager.KakaoManager.class.getDeclaredField("kakao");
         kakao.setAccessible(true);
         kakao.set(null, null); // the cached client of an earlier test
-        VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
-        controller = Robolectric.buildActivity(VivaMainBoard.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        final VivaMainBoard board = controller.get();
+        final VivaMainBoard board = open();
         VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
         board.findViewById(104).performClick();
         VivaHost.await(() -> board.findViewById(521) != null && board.findViewById(521).isShown());
@@ -201,10 +203,7 @@ public class VivaMainBoardTest {
     @Test
     public void cyworldLoginGoesThroughItsOAuthPageAndLogoutLeavesTheBoard() throws Exception {
         server.seed().getJSONObject("config").put("platform", "cyworld").put("consumer_key", "ck1").put("consumer_secret", "cs1");
-        VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
-        controller = Robolectric.buildActivity(VivaMainBoard.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        final VivaMainBoard board = controller.get();
+        final VivaMainBoard board = open();
         VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
         board.findViewById(104).performClick();
         VivaHost.await(() -> board.findViewById(524) != null && board.findViewById(524).isShown());
@@ -229,10 +228,7 @@ public class VivaMainBoardTest {
     @Test
     public void refusingTheTermsClosesTheBoardAndADisabledBoardStartsTheGameAtOnce() throws Exception {
         server.seed().getJSONObject("config").put("platform", "kakao");
-        VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
-        controller = Robolectric.buildActivity(VivaMainBoard.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        final VivaMainBoard board = controller.get();
+        final VivaMainBoard board = open();
         VivaHost.await(() -> board.findViewById(104) != null && board.findViewById(104).isShown());
         board.onBackPressed();
         VivaHost.await(board::isFinishing);
@@ -240,10 +236,7 @@ public class VivaMainBoardTest {
         closeBoard();
 
         server.seed().getJSONObject("config").put("platform", "viva").put("mboard", "off");
-        VivaMainBoard.openBoard(RuntimeEnvironment.getApplication(), null, "YOUR_ELSANIA_AUTH_KEY");
-        controller = Robolectric.buildActivity(VivaMainBoard.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        final VivaMainBoard skipped = controller.get();
+        final VivaMainBoard skipped = open();
         VivaHost.await(skipped::isFinishing);
         assertEquals(10004, shadowOf(skipped).getResultCode());
     }

@@ -98,13 +98,8 @@ public class DataLoader {
 			SharedVariable.setSDKConfigData(context, json.getJSONObject("config"));
 		if (cls == String.class)
 			return new DataLoaderEvent(this, (Object) json.optString("result", null), type);
-		if (cls == ArrayList.class) {
-			ArrayList<String> list = new ArrayList<String>();
-			JSONArray array = json.optJSONArray("list");
-			for (int i = 0; array != null && i < array.length(); i++)
-				list.add(array.optString(i));
-			return new DataLoaderEvent(this, list, type);
-		}
+		if (cls == ArrayList.class)
+			return new DataLoaderEvent(this, com.elsania.data.DataLoader.strings(json.optJSONArray("list")), type);
 		if (cls == NoticeData.class)
 			return new DataLoaderEvent(this, (Object) new NoticeData(json.optString("msg")), type);
 		if (cls == BannerWidgetData.class) {
