@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Chartboost ad SDK (no ad server here): install reports the app id and
- * signature to the log under the tag "ChartBoost".
+ * signature, and showInterstitial the interstitial it is asked to show, to the log under the
+ * tag "ChartBoost".
  */
 package com.chartboost.sdk;
 
@@ -31,5 +32,9 @@ public class ChartBoost {
 
     public void install() {
         Log.i("ChartBoost", "install " + mAppId + " " + mAppSignature);
+    }
+
+    public void showInterstitial() {
+        Log.i("ChartBoost", "showInterstitial " + mAppId);
     }
 }

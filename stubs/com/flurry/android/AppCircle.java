@@ -1,6 +1,7 @@
 /*
  * Stand-in for Flurry's AppCircle ads (no ad server here): a hook is a plain banner view, and the
- * catalog is started with the intent name given to FlurryAgent.setCatalogIntentName.
+ * catalog (CatalogActivity) is started with the intent name given to
+ * FlurryAgent.setCatalogIntentName.
  */
 package com.flurry.android;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 public class AppCircle {
+    static final String HOOK_NAME = "hookName";
+
     AppCircle() {}
 
     public View getHook(Context context, String hookName, int type) {
@@ -23,6 +26,7 @@ public class AppCircle {
         Log.i(FlurryAgent.TAG, "catalog " + hookName);
         Intent intent = new Intent(FlurryAgent.getCatalogIntentName());
         intent.setPackage(context.getPackageName());
+        intent.putExtra(HOOK_NAME, hookName);
         if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
             context.startActivity(intent);
         }

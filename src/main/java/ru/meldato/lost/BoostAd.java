@@ -60,5 +60,7 @@ public class BoostAd
     }
     
     public void showAd()
-    {}
+    {
+        mCharBoost.showInterstitial();
+    }
 }

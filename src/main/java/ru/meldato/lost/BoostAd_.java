@@ -3,6 +3,7 @@ package ru.meldato.lost;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 
 public final class BoostAd_
@@ -56,6 +57,19 @@ public final class BoostAd_
 
     @Override
     public void showAd() {
+        handler_.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+                try {
+                    superShowAd();
+                } catch (final RuntimeException e) {
+                    Log.e("BoostAd_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+        }
+        );
     }
 
     // calls the base implementation, used by ShowAdRunnable

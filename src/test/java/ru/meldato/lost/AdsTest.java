@@ -28,6 +28,8 @@ public class AdsTest {
     public void chartboostAndPlayhavenStartWithTheGame() {
         StartGame.start();
         BoostAd.onShowAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StatisticTest.logged("ChartBoost").contains("showInterstitial YOUR_CHARTBOOST_APP_ID"));
         assertTrue(StatisticTest.logged("ChartBoost").contains("install YOUR_CHARTBOOST_APP_ID YOUR_CHARTBOOST_APP_SIGNATURE"));
         assertTrue(StatisticTest.logged("PlayHaven").contains("open token=YOUR_PLAYHAVEN_TOKEN"));
     }

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.flurry.android.CatalogActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -70,5 +75,9 @@ public class StatisticTest {
         assertEquals(0, Statistic.__this.mLayout.getChildCount());
         Statistic.onOpenCatalog();
         assertTrue(logged("FlurryAgent").contains("catalog CatalogID"));
+        Intent catalog = shadowOf(game).getNextStartedActivity();
+        assertEquals(CatalogActivity.class.getName(), game.getPackageManager().resolveActivity(catalog, 0).activityInfo.name);
+        ViewGroup screen = Robolectric.buildActivity(CatalogActivity.class, catalog).setup().get().findViewById(android.R.id.content);
+        assertEquals("CatalogID", ((TextView) screen.getChildAt(0)).getText().toString());
     }
 }
