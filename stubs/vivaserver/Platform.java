@@ -556,8 +556,10 @@ class Platform {
         return out;
     }
 
-    private String userPicture(String uid) {
-        return picture(mUsers.get(uid).optString("photo", uid));
+    /** The user's picture URL; null for no such user. */
+    String userPicture(String uid) {
+        JSONObject user = mUsers.get(uid);
+        return user == null ? null : picture(user.optString("photo", uid));
     }
 
     private String picture(String name) {

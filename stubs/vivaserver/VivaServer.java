@@ -4,7 +4,7 @@
  * app at it through the "viva.server" setting (com.elsania.http.ServerUrl).
  *
  * Platform API: see Platform. Pictures: "pic/NAME.png", the picture URLs that it hands out, are
- * served as small solid PNGs, one colour per name.
+ * served as small solid PNGs, one colour per name; "picture?id=UID" serves that user's picture.
  *
  * Billing (form posts, as com.ixnoria.payment.Viva sends them): "tn" hands out a transaction
  * number; "tstore" and "tstore_tr" confirm a purchase and answer result 1 for a number handed
@@ -79,6 +79,13 @@ public class VivaServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        String query = exchange.getRequestURI().getRawQuery();
+        if (path.equals("picture")) { // "picture?id=UID&real=true": that user's picture, full size
+            synchronized (this) {
+                String picture = mPlatform.userPicture(parseForm(String.valueOf(query)).get("id"));
+                path = picture != null ? picture.substring(url().length()) : path;
+            }
+        }
         if (path.startsWith("pic/")) {
             byte[] png = png(path.hashCode());
             exchange.getResponseHeaders().set("Content-Type", "image/png");
@@ -87,7 +94,6 @@ public class VivaServer {
             exchange.close();
             return;
         }
-        String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> form = parseForm(read(exchange.getRequestBody()) + (query != null ? "&" + query : ""));
         form.put("path", path);
         requests.add(form);

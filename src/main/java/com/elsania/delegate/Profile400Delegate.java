@@ -19,6 +19,7 @@ import com.elsania.data.GameListData;
 import com.elsania.data.SharedVariable;
 import com.elsania.data.UserData;
 import com.elsania.event.DataLoaderEvent;
+import com.elsania.http.ServerUrl;
 import com.elsania.imagedownloader.ImageDownloader;
 import com.elsania.interfaces.ILoadDataEventListener;
 import com.elsania.subview.ViewController;
@@ -395,7 +396,7 @@ public class Profile400Delegate extends ViewDelegate implements ILoadDataEventLi
 			ViewParams params = new ViewParams();
 
 			// The picture page is built from the user's uid with real=true.
-			String profileUrl = "http://apps.studio.example/picture?id="
+			String profileUrl = ServerUrl.of("http://apps.studio.example/") + "picture?id="
 					+ user.getUid() + "&real=true";
 
 			params.putString("URL", profileUrl);

@@ -338,10 +338,10 @@ public class ProfileEdit404Delegate extends ViewDelegate implements ILoadDataEve
 						for (int ii = 0; ii < arrResticted.length; ii++) {
 							String temp = (String) arrResticted[ii];
 	
-							// Case-sensitive substring match: any banned entry found anywhere in
-							// the nickname blocks the save.
+							// Case-sensitive substring match: any non-empty banned entry found
+							// anywhere in the nickname blocks the save.
 							int nRetIndex = source.indexOf(temp);
-							if (nRetIndex > -1) {
+							if (temp.length() > 0 && nRetIndex > -1) {
 								isResult = false;
 								break;
 							}

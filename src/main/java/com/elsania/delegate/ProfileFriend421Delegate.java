@@ -22,6 +22,7 @@ import com.elsania.data.GameListData;
 import com.elsania.data.SharedVariable;
 import com.elsania.data.UserData;
 import com.elsania.event.DataLoaderEvent;
+import com.elsania.http.ServerUrl;
 import com.elsania.imagedownloader.ImageDownloader;
 import com.elsania.interfaces.ILoadDataEventListener;
 import com.elsania.layout.parser.LayoutParser;
@@ -587,7 +588,7 @@ public class ProfileFriend421Delegate extends ViewDelegate implements
 			public void onClick(View v) {
 				ViewParams params = new ViewParams();
 				// The full-size picture is requested by uid, with real=true appended.
-				String profileUrl = "http://apps.example/picture?id="
+				String profileUrl = ServerUrl.of("http://apps.example/") + "picture?id="
 						+ friendData.getUid() + "&real=true";
                 params.putString("URL", profileUrl);
                 params.putString("NAME", friendData.getUname());

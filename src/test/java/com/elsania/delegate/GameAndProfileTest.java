@@ -59,7 +59,7 @@ public class GameAndProfileTest {
     }
 
     @Test
-    public void nicknameWithABannedWordIsRefusedAndAnotherIsSaved() {
+    public void nicknameWithABannedWordIsRefusedAndAnotherIsSaved() throws Exception {
         final Vivamain viva = VivaHost.open();
         viva.findViewById(9004).performClick();
         VivaHost.await(() -> viva.findViewById(2003) != null && "Local Player".equals(text(viva, 2003)));
@@ -77,6 +77,46 @@ public class GameAndProfileTest {
         viva.findViewById(2110).performClick();
         VivaHost.await(() -> server.sent("updateprofile").size() == 1);
         assertEquals("Hero", server.sent("updateprofile").get(0).get("uname"));
+
+        server.seed().put("restricted", new org.json.JSONArray());
+        ((EditText) viva.findViewById(2109)).setText("Mira");
+        viva.findViewById(2110).performClick();
+        VivaHost.await(() -> server.sent("updateprofile").size() == 2);
+        assertEquals("Mira", server.sent("updateprofile").get(1).get("uname"));
+    }
+
+    /** The colour of the picture shown in this view (the server's pictures are one colour each). */
+    static int shownColour(Vivamain viva, int id) {
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) viva.findViewById(id)).getDrawable();
+        return shown == null ? 0 : ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(0, 0);
+    }
+
+    @Test
+    public void myPictureAndAFriendsPictureOpenLargeFromTheServer() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(9004).performClick();
+        VivaHost.await(() -> viva.findViewById(2003) != null && "Local Player".equals(text(viva, 2003)));
+        VivaHost.await(() -> shownColour(viva, 2002) != 0); // my picture, from the server
+        final int mine = shownColour(viva, 2002);
+        viva.findViewById(2002).performClick();
+        VivaHost.await(() -> viva.findViewById(2159) != null && shownColour(viva, 2159) == mine);
+        viva.findViewById(2159).performClick(); // back to the profile tab
+
+        viva.findViewById(9001).performClick();
+        VivaHost.awaitView(viva, 1008);
+        final ListView feed = (ListView) viva.findViewById(1008);
+        VivaHost.await(() -> feed.getCount() > 1);
+        int cave = -1;
+        for (int i = 0; i < feed.getAdapter().getCount(); i++)
+            if ("Found a cave".equals(((com.elsania.data.FeedData) feed.getAdapter().getItem(i)).getMsg()))
+                cave = i;
+        VivaHost.row(viva, cave).findViewById(1011).performClick();
+        VivaHost.await(() -> viva.findViewById(2130) != null && viva.findViewById(2130).isShown());
+        VivaHost.await(() -> shownColour(viva, 2130) != 0);
+        final int boris = shownColour(viva, 2130);
+        assertTrue(boris != mine);
+        viva.findViewById(2130).performClick();
+        VivaHost.await(() -> viva.findViewById(2159) != null && shownColour(viva, 2159) == boris);
     }
 
     @Test
