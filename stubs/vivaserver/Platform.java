@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the Viva servers (see VivaServer): the platform API that the SDK's
- * DataLoaders call. It starts from seed.json (other users, relations, feeds, games, boards, the
- * popup), keeps in memory what the app sends, and answers with JSON whose keys are the SDK's data
- * class property names: a bean, {"list": [...]}, {"count": n}, {"result": "..."}, or
- * {"error": "..."}.
+ * DataLoaders call. It starts from seed.json (other users and the games each plays, relations,
+ * feeds, games, boards, the popup), keeps in memory what the app sends, and answers with JSON
+ * whose keys are the SDK's data class property names: a bean, {"list": [...]}, {"count": n},
+ * {"result": "..."}, or {"error": "..."}.
  */
 package vivaserver;
 
@@ -88,6 +88,15 @@ class Platform {
                 }
                 return new JSONObject().put("list", widgets);
             case "setcouponcode":
+                String owner = null;
+                for (String other : mUsers.keySet()) {
+                    if (recommendCode(other).equals(f.get("code"))) {
+                        owner = other;
+                    }
+                }
+                if (owner == null || owner.equals(uid) || mUsers.get(uid).has("coupon")) {
+                    return new JSONObject().put("error", "추천인 코드가 올바르지 않거나, 이미 추천인코드를 입력하였습니다.");
+                }
                 mUsers.get(uid).put("coupon", f.get("code"));
                 return ok();
             case "uncombineelsaniaid":
@@ -107,7 +116,7 @@ class Platform {
                 JSONObject game = game(f.get("aid"));
                 return game != null ? game : new JSONObject().put("error", "게임 정보가 없습니다.");
             case "couponcode":
-                return new JSONObject().put("result", "VIVA-" + uid.toUpperCase());
+                return new JSONObject().put("result", recommendCode(uid));
             case "myinfomation":
                 return user(uid, uid);
             case "friendinfomation":
@@ -121,6 +130,11 @@ class Platform {
                 return feeds(uid, path.equals("feedslist") ? friendsAndMe(uid) : interests(uid), f);
             case "gamelist":
             case "friendgamelist":
+                JSONArray played = new JSONArray();
+                for (String aid : plays(empty(f.get("uid")) ? uid : f.get("uid"))) {
+                    played.put(game(aid));
+                }
+                return new JSONObject().put("list", played);
             case "allgamelist":
                 JSONArray games = new JSONArray();
                 for (JSONObject g : list(mSeed.getJSONArray("games"))) {
@@ -195,8 +209,12 @@ class Platform {
                 }
                 return friendList(uid, found, f);
             case "gameusers":
-                List<String> players = new ArrayList<String>(mUsers.keySet());
-                players.remove(uid);
+                List<String> players = new ArrayList<String>();
+                for (String player : mUsers.keySet()) {
+                    if (!player.equals(uid) && plays(player).contains(f.get("aid"))) {
+                        players.add(player);
+                    }
+                }
                 java.util.Collections.sort(players);
                 return friendList(uid, players, f);
             case "invitationstomelist":
@@ -253,9 +271,9 @@ class Platform {
                 }
                 return ok();
             case "noticelist":
-                return boards(mSeed.getJSONArray("notices"));
+                return boards(after(mSeed.getJSONArray("notices"), f));
             case "faqlist":
-                return boards(mSeed.getJSONArray("faq"));
+                return boards(after(mSeed.getJSONArray("faq"), f));
             case "conditions":
                 JSONObject terms = mSeed.getJSONObject("terms").optJSONObject(String.valueOf(f.get("id")));
                 return terms != null ? new JSONObject().put("list", new JSONArray().put(terms)) : new JSONObject().put("error", "약관이 없습니다.");
@@ -432,6 +450,40 @@ class Platform {
                     .put("icon", picture(b.optString("icon", b.getString("wid")))));
         }
         return new JSONObject().put("list", out);
+    }
+
+    /** At most size boards after the one whose id is offset (from the first when offset is empty). */
+    private static JSONArray after(JSONArray boards, Map<String, String> f) throws JSONException {
+        int size = empty(f.get("size")) ? 25 : Integer.parseInt(f.get("size"));
+        int from = 0;
+        if (!empty(f.get("offset"))) {
+            from = boards.length();
+            for (int i = 0; i < boards.length(); i++) {
+                if (boards.getJSONObject(i).getString("wid").equals(f.get("offset"))) {
+                    from = i + 1;
+                }
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (int i = from; i < boards.length() && out.length() < size; i++) {
+            out.put(boards.get(i));
+        }
+        return out;
+    }
+
+    /** The recommend code that couponcode hands this user. */
+    private static String recommendCode(String uid) {
+        return "VIVA-" + uid.toUpperCase();
+    }
+
+    /** The games that the seed says this user plays. */
+    private List<String> plays(String uid) throws JSONException {
+        JSONArray games = mSeed.getJSONObject("plays").optJSONArray(uid);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; games != null && i < games.length(); i++) {
+            out.add(games.getString(i));
+        }
+        return out;
     }
 
     private JSONObject relation(String a, String b) throws JSONException {

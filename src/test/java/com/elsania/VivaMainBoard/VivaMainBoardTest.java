@@ -170,10 +170,17 @@ public class VivaMainBoardTest {
         android.app.Dialog recommend = ShadowDialog.getLatestDialog();
         recommend.findViewById(0x208).performClick();
         assertEquals(0, server.sent("setcouponcode").size());
-        ((EditText) recommend.findViewById(0x207)).setText("FRIEND42");
+        final AlertDialog emptyCode = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) recommend.findViewById(0x207)).setText("VIVA-U1"); // my own code: the server refuses it
+        recommend.findViewById(0x208).performClick();
+        VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != emptyCode);
+        assertEquals("추천인 코드가 올바르지 않거나, 이미 추천인코드를 입력하였습니다.",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(android.view.View.VISIBLE, board.findViewById(511).getVisibility());
+        ((EditText) recommend.findViewById(0x207)).setText("VIVA-U2");
         recommend.findViewById(0x208).performClick();
         VivaHost.await(() -> board.findViewById(511).getVisibility() == android.view.View.INVISIBLE);
-        assertEquals("FRIEND42", server.sent("setcouponcode").get(0).get("code"));
+        assertEquals("VIVA-U2", server.sent("setcouponcode").get(1).get("code"));
         assertTrue(SharedVariable.isSendCoupon(board));
     }
 

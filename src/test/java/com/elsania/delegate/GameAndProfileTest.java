@@ -85,6 +85,16 @@ public class GameAndProfileTest {
         assertEquals("Mira", server.sent("updateprofile").get(1).get("uname"));
     }
 
+    /** Opens the profile of Boris, the author of a home feed row. */
+    static void openBoris(Vivamain viva) {
+        ListView feed = (ListView) viva.findViewById(1008);
+        int cave = -1;
+        for (int i = 0; i < feed.getAdapter().getCount(); i++)
+            if ("Found a cave".equals(((com.elsania.data.FeedData) feed.getAdapter().getItem(i)).getMsg()))
+                cave = i;
+        VivaHost.row(viva, cave).findViewById(1011).performClick();
+    }
+
     /** The colour of the picture shown in this view (the server's pictures are one colour each). */
     static int shownColour(Vivamain viva, int id) {
         android.graphics.drawable.Drawable shown = ((android.widget.ImageView) viva.findViewById(id)).getDrawable();
@@ -92,42 +102,48 @@ public class GameAndProfileTest {
     }
 
     @Test
-    public void myPictureAndAFriendsPictureOpenLargeFromTheServer() {
+    public void aFriendsPictureAndMineOpenLargeFromTheServer() {
         final Vivamain viva = VivaHost.open();
-        viva.findViewById(9004).performClick();
-        VivaHost.await(() -> viva.findViewById(2003) != null && "Local Player".equals(text(viva, 2003)));
-        VivaHost.await(() -> shownColour(viva, 2002) != 0); // my picture, from the server
-        final int mine = shownColour(viva, 2002);
-        viva.findViewById(2002).performClick();
-        VivaHost.await(() -> viva.findViewById(2159) != null && shownColour(viva, 2159) == mine);
-        viva.findViewById(2159).performClick(); // back to the profile tab
-
-        viva.findViewById(9001).performClick();
-        VivaHost.awaitView(viva, 1008);
-        final ListView feed = (ListView) viva.findViewById(1008);
-        VivaHost.await(() -> feed.getCount() > 1);
-        int cave = -1;
-        for (int i = 0; i < feed.getAdapter().getCount(); i++)
-            if ("Found a cave".equals(((com.elsania.data.FeedData) feed.getAdapter().getItem(i)).getMsg()))
-                cave = i;
-        VivaHost.row(viva, cave).findViewById(1011).performClick();
-        VivaHost.await(() -> viva.findViewById(2130) != null && viva.findViewById(2130).isShown());
+        openBoris(viva);
+        VivaHost.await(() -> viva.findViewById(2136) != null && ((ListView) viva.findViewById(2136)).getAdapter() != null); // his games
         VivaHost.await(() -> shownColour(viva, 2130) != 0);
         final int boris = shownColour(viva, 2130);
-        assertTrue(boris != mine);
         viva.findViewById(2130).performClick();
         VivaHost.await(() -> viva.findViewById(2159) != null && shownColour(viva, 2159) == boris);
+        viva.findViewById(2159).performClick(); // back to Boris
+        viva.onBackPressed(); // and home
+        VivaHost.awaitView(viva, 9004);
+
+        viva.findViewById(9004).performClick();
+        VivaHost.await(() -> viva.findViewById(2005) != null && ((ListView) viva.findViewById(2005)).getAdapter() != null);
+        VivaHost.await(() -> shownColour(viva, 2002) != 0);
+        final int mine = shownColour(viva, 2002);
+        assertTrue(mine != boris);
+        viva.findViewById(2002).performClick();
+        VivaHost.await(() -> viva.findViewById(2159) != null && shownColour(viva, 2159) == mine);
+    }
+
+    @Test
+    public void aGameOnMyProfileListsTheOthersWhoPlayIt() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(9004).performClick();
+        VivaHost.await(() -> viva.findViewById(2005) != null && ((ListView) viva.findViewById(2005)).getAdapter() != null);
+        ListView games = (ListView) viva.findViewById(2005);
+        assertEquals(2, games.getAdapter().getCount());
+        games.getAdapter().getView(1, null, games).performClick(); // Tiny Farm
+        VivaHost.await(() -> viva.findViewById(2157) != null && ((ListView) viva.findViewById(2157)).getAdapter() != null);
+        assertEquals("g2", server.sent("gameusers").get(0).get("aid"));
+        ListView players = (ListView) viva.findViewById(2157);
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < players.getAdapter().getCount(); i++)
+            names.add(((com.elsania.data.FriendsData) players.getAdapter().getItem(i)).getUname());
+        assertEquals(java.util.Arrays.asList("Anna", "Boris", "Egor"), names);
     }
 
     @Test
     public void friendProfileFavoriteMarksAndUnmarksInterest() {
         final Vivamain viva = VivaHost.open();
-        ListView feed = (ListView) viva.findViewById(1008);
-        int cave = -1;
-        for (int i = 0; i < feed.getAdapter().getCount(); i++)
-            if ("Found a cave".equals(((com.elsania.data.FeedData) feed.getAdapter().getItem(i)).getMsg()))
-                cave = i;
-        VivaHost.row(viva, cave).findViewById(1011).performClick();
+        openBoris(viva);
         VivaHost.await(() -> viva.findViewById(2144) != null);
         viva.findViewById(2133).performClick();
         VivaHost.await(() -> server.sent("allowconcern").size() == 1);

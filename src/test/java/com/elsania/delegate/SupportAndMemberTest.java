@@ -85,6 +85,24 @@ public class SupportAndMemberTest {
     }
 
     @Test
+    public void noticesAfterTheFirstPageComeFromTheLastOneShown() throws Exception {
+        org.json.JSONArray notices = new org.json.JSONArray();
+        for (int i = 26; i >= 1; i--)
+            notices.put(new org.json.JSONObject().put("wid", "w" + i).put("subject", "Notice " + i).put("btext", "-").put("adate", "2026-12-01 00:00:00"));
+        server.seed().put("notices", notices);
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(9005).performClick();
+        VivaHost.awaitView(viva, 5001);
+        viva.findViewById(5001).performClick();
+        final ExpandableListView list = (ExpandableListView) viva.findViewById(5101);
+        VivaHost.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 25);
+        list.getExpandableListAdapter().getGroupView(24, false, null, list); // the last row asks for the next page
+        VivaHost.await(() -> server.sent("noticelist").size() == 2);
+        assertEquals("w2", server.sent("noticelist").get(1).get("offset"));
+        VivaHost.await(() -> list.getExpandableListAdapter().getGroupCount() == 26);
+    }
+
+    @Test
     public void joinChecksTheIdAndCreatesTheMember() {
         final Vivamain viva = VivaHost.open();
         openMemberLink(viva);
