@@ -211,9 +211,8 @@ public class VivamainTest {
         Vivamain.openViva(app, "");
         Vivamain viva = org.robolectric.Robolectric.buildActivity(Vivamain.class,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("네트워크 연결이 불안정합니다. 연결을 확인하세요.",
-                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "네트워크 연결이 불안정합니다. 연결을 확인하세요."
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("", SharedVariable.getToken(viva));
     }
 }

@@ -173,9 +173,8 @@ public class VivaMainBoardTest {
         final AlertDialog emptyCode = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) recommend.findViewById(0x207)).setText("VIVA-U1"); // my own code: the server refuses it
         recommend.findViewById(0x208).performClick();
-        VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != emptyCode);
-        assertEquals("추천인 코드가 올바르지 않거나, 이미 추천인코드를 입력하였습니다.",
-                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != emptyCode && "추천인 코드가 올바르지 않거나, 이미 추천인코드를 입력하였습니다."
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(android.view.View.VISIBLE, board.findViewById(511).getVisibility());
         ((EditText) recommend.findViewById(0x207)).setText("VIVA-U2");
         recommend.findViewById(0x208).performClick();

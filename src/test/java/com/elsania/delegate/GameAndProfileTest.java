@@ -69,8 +69,8 @@ public class GameAndProfileTest {
         VivaHost.awaitView(viva, 2109);
         ((EditText) viva.findViewById(2109)).setText("admin99");
         viva.findViewById(2110).performClick();
-        VivaHost.await(() -> server.sent("restricted").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("닉네임에 금지된 단어가 포함되어 있습니다.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        VivaHost.await(() -> server.sent("restricted").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null
+                && "닉네임에 금지된 단어가 포함되어 있습니다.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertTrue(server.sent("updateprofile").isEmpty());
 
         ((EditText) viva.findViewById(2109)).setText("Hero");
@@ -85,42 +85,54 @@ public class GameAndProfileTest {
         assertEquals("Mira", server.sent("updateprofile").get(1).get("uname"));
     }
 
-    /** Opens the profile of Boris, the author of a home feed row. */
-    static void openBoris(Vivamain viva) {
+    /** The home feed post with this text. */
+    static int post(Vivamain viva, String msg) {
         ListView feed = (ListView) viva.findViewById(1008);
-        int cave = -1;
         for (int i = 0; i < feed.getAdapter().getCount(); i++)
-            if ("Found a cave".equals(((com.elsania.data.FeedData) feed.getAdapter().getItem(i)).getMsg()))
-                cave = i;
-        VivaHost.row(viva, cave).findViewById(1011).performClick();
+            if (msg.equals(((com.elsania.data.FeedData) feed.getAdapter().getItem(i)).getMsg()))
+                return i;
+        return -1;
     }
 
-    /** The colour of the picture shown in this view (the server's pictures are one colour each). */
-    static int shownColour(Vivamain viva, int id) {
-        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) viva.findViewById(id)).getDrawable();
-        return shown == null ? 0 : ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(0, 0);
+    /** Opens the profile of Boris, the author of a home feed post. */
+    static void openBoris(Vivamain viva) {
+        VivaHost.row(viva, post(viva, "Found a cave")).findViewById(1011).performClick();
+    }
+
+    /** The colour of the picture that the feed shows for a post's author (the server's pictures are one colour each). */
+    static int authorColour(Vivamain viva, String msg) throws Exception {
+        ListView feed = (ListView) viva.findViewById(1008);
+        String url = ((com.elsania.data.FeedData) feed.getAdapter().getItem(post(viva, msg))).getPicture();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return android.graphics.BitmapFactory.decodeStream(in).getPixel(0, 0);
+        }
+    }
+
+    /** The colour of the large picture on screen, 0 while there is none. */
+    static int largePictureColour(Vivamain viva) {
+        android.widget.ImageView large = (android.widget.ImageView) viva.findViewById(2159);
+        return large == null || large.getDrawable() == null ? 0
+                : ((android.graphics.drawable.BitmapDrawable) large.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
-    public void aFriendsPictureAndMineOpenLargeFromTheServer() {
+    public void aFriendsPictureAndMineOpenLargeFromTheServer() throws Exception {
         final Vivamain viva = VivaHost.open();
+        final int boris = authorColour(viva, "Found a cave");
+        final int mine = authorColour(viva, "First post");
+        assertTrue(boris != mine);
         openBoris(viva);
-        VivaHost.await(() -> viva.findViewById(2136) != null && ((ListView) viva.findViewById(2136)).getAdapter() != null); // his games
-        VivaHost.await(() -> shownColour(viva, 2130) != 0);
-        final int boris = shownColour(viva, 2130);
+        VivaHost.awaitView(viva, 2130);
         viva.findViewById(2130).performClick();
-        VivaHost.await(() -> viva.findViewById(2159) != null && shownColour(viva, 2159) == boris);
+        VivaHost.await(() -> largePictureColour(viva) == boris);
         viva.findViewById(2159).performClick(); // back to Boris
         viva.onBackPressed(); // and home
         VivaHost.awaitView(viva, 9004);
 
         viva.findViewById(9004).performClick();
-        VivaHost.await(() -> viva.findViewById(2005) != null && ((ListView) viva.findViewById(2005)).getAdapter() != null);
-        VivaHost.await(() -> shownColour(viva, 2002) != 0);
-        final int mine = shownColour(viva, 2002);
-        assertTrue(mine != boris);
+        VivaHost.awaitView(viva, 2002);
         viva.findViewById(2002).performClick();
-        VivaHost.await(() -> viva.findViewById(2159) != null && shownColour(viva, 2159) == mine);
+        VivaHost.await(() -> largePictureColour(viva) == mine);
     }
 
     @Test

@@ -111,8 +111,8 @@ public class SupportAndMemberTest {
         VivaHost.awaitView(viva, 7007);
         ((EditText) viva.findViewById(7007)).setText("hero01");
         viva.findViewById(7025).performClick();
-        VivaHost.await(() -> server.sent("checkelsaniaid").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("사용이 가능한 아이디 입니다.", lastDialog());
+        VivaHost.await(() -> server.sent("checkelsaniaid").size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null
+                && "사용이 가능한 아이디 입니다.".equals(lastDialog())); // not the loading dialog
         ((EditText) viva.findViewById(7008)).setText("secret1");
         ((EditText) viva.findViewById(7009)).setText("secret1");
         ((EditText) viva.findViewById(7010)).setText("hero@mail.example");
