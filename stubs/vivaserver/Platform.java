@@ -124,10 +124,10 @@ class Platform {
             case "friendscount":
                 return count(friends(empty(f.get("uid")) ? uid : f.get("uid")).size());
             case "interestfriendscount":
-                return count(interests(uid).size());
+                return count(marked(mInterests, uid).size());
             case "feedslist":
             case "interestfeedslist":
-                return feeds(uid, path.equals("feedslist") ? friendsAndMe(uid) : interests(uid), f);
+                return feeds(uid, path.equals("feedslist") ? friendsAndMe(uid) : marked(mInterests, uid), f);
             case "gamelist":
             case "friendgamelist":
                 JSONArray played = new JSONArray();
@@ -186,20 +186,20 @@ class Platform {
             case "restricted":
                 return new JSONObject().put("result", mSeed.getJSONArray("restricted").toString());
             case "blockfriendscount":
-                return count(blocked(uid).size());
+                return count(marked(mBlocks, uid).size());
             case "invitationstomecount":
-                return count(invitationsTo(uid).size());
+                return count(openInvitations("to", uid).size());
             case "invitationsbymecount":
-                return count(invitationsBy(uid).size());
+                return count(openInvitations("from", uid).size());
             case "suggestfriendslist":
             case "searchfriendstopview":
                 return suggestions(uid, f);
             case "allfriendslist":
                 return friendList(uid, friends(empty(f.get("uid")) ? uid : f.get("uid")), f);
             case "interestfriendslist":
-                return friendList(uid, interests(uid), f);
+                return friendList(uid, marked(mInterests, uid), f);
             case "blockfriendslist":
-                return friendList(uid, blocked(uid), f);
+                return friendList(uid, marked(mBlocks, uid), f);
             case "searchfriends":
                 List<String> found = new ArrayList<String>();
                 for (String friend : friends(uid)) {
@@ -218,9 +218,9 @@ class Platform {
                 java.util.Collections.sort(players);
                 return friendList(uid, players, f);
             case "invitationstomelist":
-                return invitations(invitationsTo(uid), "from", f);
+                return invitations(openInvitations("to", uid), "from", f);
             case "invitationsbymelist":
-                return invitations(invitationsBy(uid), "to", f);
+                return invitations(openInvitations("from", uid), "to", f);
             case "sendfriendrequest":
                 String to = f.get("uid");
                 JSONObject existing = relation(uid, to);
@@ -246,7 +246,7 @@ class Platform {
                 }
                 return ok();
             case "acceptallrequest":
-                for (JSONObject r : invitationsTo(uid)) {
+                for (JSONObject r : openInvitations("to", uid)) {
                     r.put("state", "friend");
                 }
                 return ok();
@@ -375,7 +375,7 @@ class Platform {
         }
         return new JSONObject(mSeed.getJSONObject("tabs").toString()).put("noticeData", String.valueOf(newNotices))
                 .put("noticeNew", newNotices > 0 ? "1" : "0")
-                .put("invitationsCount", String.valueOf(invitationsTo(uid).size()))
+                .put("invitationsCount", String.valueOf(openInvitations("to", uid).size()))
                 .put("gameListCount", String.valueOf(newGames)).put("gameListNew", newGames > 0 ? "1" : "0");
     }
 
@@ -405,7 +405,7 @@ class Platform {
     }
 
     private JSONObject feeds(String me, List<String> authors, Map<String, String> f) throws JSONException {
-        int size = empty(f.get("size")) ? 25 : Integer.parseInt(f.get("size"));
+        int size = size(f);
         long before = empty(f.get("offset")) ? Long.MAX_VALUE : Long.parseLong(f.get("offset"));
         JSONArray out = new JSONArray();
         for (int i = mFeeds.size() - 1; i >= 0 && out.length() < size; i--) {
@@ -454,7 +454,7 @@ class Platform {
 
     /** At most size boards after the one whose id is offset (from the first when offset is empty). */
     private static JSONArray after(JSONArray boards, Map<String, String> f) throws JSONException {
-        int size = empty(f.get("size")) ? 25 : Integer.parseInt(f.get("size"));
+        int size = size(f);
         int from = 0;
         if (!empty(f.get("offset"))) {
             from = boards.length();
@@ -516,9 +516,10 @@ class Platform {
         return out;
     }
 
-    private List<String> interests(String uid) {
+    /** The users that uid has marked in a list of "uid>other" pairs (interests, blocks). */
+    private static List<String> marked(List<String> pairs, String uid) {
         List<String> out = new ArrayList<String>();
-        for (String pair : mInterests) {
+        for (String pair : pairs) {
             if (pair.startsWith(uid + ">")) {
                 out.add(pair.substring(uid.length() + 1));
             }
@@ -526,29 +527,25 @@ class Platform {
         return out;
     }
 
-    private List<String> blocked(String uid) {
-        List<String> out = new ArrayList<String>();
-        for (String pair : mBlocks) {
-            if (pair.startsWith(uid + ">")) {
-                out.add(pair.substring(uid.length() + 1));
-            }
-        }
-        return out;
-    }
-
-    private List<JSONObject> invitationsBy(String uid) throws JSONException {
+    /** The open invitations whose side ("from" or "to") is uid. */
+    private List<JSONObject> openInvitations(String side, String uid) throws JSONException {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject r : mRelations) {
-            if (r.getString("state").equals("invited") && r.getString("from").equals(uid)) {
+            if (r.getString("state").equals("invited") && r.getString(side).equals(uid)) {
                 out.add(r);
             }
         }
         return out;
     }
 
+    /** The page size that the app asks for, 25 when it names none. */
+    private static int size(Map<String, String> f) {
+        return empty(f.get("size")) ? 25 : Integer.parseInt(f.get("size"));
+    }
+
     /** Items page..page+size of a list, pages counted from 1. */
     private static <T> List<T> page(List<T> all, Map<String, String> f) {
-        int size = empty(f.get("size")) ? 25 : Integer.parseInt(f.get("size"));
+        int size = size(f);
         int from = (empty(f.get("page")) ? 0 : Integer.parseInt(f.get("page")) - 1) * size;
         return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
     }
@@ -573,7 +570,7 @@ class Platform {
             }
         }
         java.util.Collections.sort(users);
-        int sentToday = invitationsBy(uid).size();
+        int sentToday = openInvitations("from", uid).size();
         JSONArray out = new JSONArray();
         for (String other : page(users, f)) {
             out.put(person(other).put("limitday", String.valueOf(Math.max(0, mSeed.getInt("dailyRequests") - sentToday))));
@@ -585,7 +582,7 @@ class Platform {
         JSONArray out = new JSONArray();
         for (String other : page(users, f)) {
             JSONObject r = relation(me, other);
-            out.put(person(other).put("fid", r != null ? r.getString("id") : "").put("block", blocked(me).contains(other)));
+            out.put(person(other).put("fid", r != null ? r.getString("id") : "").put("block", marked(mBlocks, me).contains(other)));
         }
         return new JSONObject().put("list", out);
     }
@@ -596,16 +593,6 @@ class Platform {
             out.put(person(r.getString(side)).put("id", r.getString("id")).put("suid", r.getString(side)).put("sendRequest", true));
         }
         return new JSONObject().put("list", out);
-    }
-
-    private List<JSONObject> invitationsTo(String uid) throws JSONException {
-        List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject r : mRelations) {
-            if (r.getString("state").equals("invited") && r.getString("to").equals(uid)) {
-                out.add(r);
-            }
-        }
-        return out;
     }
 
     /** The user's picture URL; null for no such user. */

@@ -54,6 +54,15 @@ public class VivaHost {
         });
     }
 
+    /** The position of the home feed post with this text, -1 when the feed has none. */
+    public static int feedPosition(android.widget.ListView feed, String msg) {
+        for (int i = 0; i < feed.getAdapter().getCount(); i++)
+            if (feed.getAdapter().getItem(i) instanceof com.elsania.data.FeedData
+                    && msg.equals(((com.elsania.data.FeedData) feed.getAdapter().getItem(i)).getMsg()))
+                return i;
+        return -1;
+    }
+
     /** The home feed row at this position, as the list builds it. */
     public static android.view.View row(Vivamain viva, int position) {
         android.widget.ListView list = (android.widget.ListView) viva.findViewById(1008);

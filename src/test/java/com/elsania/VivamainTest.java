@@ -1,5 +1,6 @@
 package com.elsania;
 
+import static com.elsania.VivaHost.feedPosition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,13 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class VivamainTest {
     @Rule
     public final VivaHost.Server server = new VivaHost.Server();
-
-    static int feedPosition(ListView feed, String msg) {
-        for (int i = 0; i < feed.getAdapter().getCount(); i++)
-            if (feed.getAdapter().getItem(i) instanceof FeedData && msg.equals(((FeedData) feed.getAdapter().getItem(i)).getMsg()))
-                return i;
-        return -1;
-    }
 
     @Test
     public void opensWithLoginTabbarPopupAndTheHomeFeed() {

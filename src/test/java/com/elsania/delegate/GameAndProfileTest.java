@@ -85,24 +85,15 @@ public class GameAndProfileTest {
         assertEquals("Mira", server.sent("updateprofile").get(1).get("uname"));
     }
 
-    /** The home feed post with this text. */
-    static int post(Vivamain viva, String msg) {
-        ListView feed = (ListView) viva.findViewById(1008);
-        for (int i = 0; i < feed.getAdapter().getCount(); i++)
-            if (msg.equals(((com.elsania.data.FeedData) feed.getAdapter().getItem(i)).getMsg()))
-                return i;
-        return -1;
-    }
-
     /** Opens the profile of Boris, the author of a home feed post. */
     static void openBoris(Vivamain viva) {
-        VivaHost.row(viva, post(viva, "Found a cave")).findViewById(1011).performClick();
+        VivaHost.row(viva, VivaHost.feedPosition((ListView) viva.findViewById(1008), "Found a cave")).findViewById(1011).performClick();
     }
 
     /** The colour of the picture that the feed shows for a post's author (the server's pictures are one colour each). */
     static int authorColour(Vivamain viva, String msg) throws Exception {
         ListView feed = (ListView) viva.findViewById(1008);
-        String url = ((com.elsania.data.FeedData) feed.getAdapter().getItem(post(viva, msg))).getPicture();
+        String url = ((com.elsania.data.FeedData) feed.getAdapter().getItem(VivaHost.feedPosition(feed, msg))).getPicture();
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return android.graphics.BitmapFactory.decodeStream(in).getPixel(0, 0);
         }
