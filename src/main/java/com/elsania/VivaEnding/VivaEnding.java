@@ -32,7 +32,7 @@ public class VivaEnding extends Activity implements IParentActivity {
 	 * The request code comes from the class's hash code and is not a fixed literal, so callers
 	 * must compare against this constant.
 	 */
-	public static final int REQUEST_ENDING_POPUP = VivaEnding.class.hashCode();
+	public static final int REQUEST_ENDING_POPUP = VivaEnding.class.hashCode() & 0xffff;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
