@@ -116,6 +116,7 @@ public class EndingDelegate extends ViewDelegate implements ILoadDataEventListen
 		if(data.isEndingEnable){
 			mDataLoader.getEndingPopup(SharedVariable.getToken(context));
 		}else{
+			getController().dissmisLoading();
 			Activity activity = getActivity();
 
 			// With the ending banner disabled, the finish dialog is shown instead. Cancelling it
