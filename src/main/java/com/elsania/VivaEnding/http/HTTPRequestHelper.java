@@ -10,6 +10,7 @@ import com.elsania.VivaEnding.util.Trace;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -25,6 +26,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
@@ -61,7 +63,7 @@ public class HTTPRequestHelper {
         this.responseHandler = responseHandler;
     }
 
-    public void cancel()
+    public synchronized void cancel()
     {
     	 iscancel = true;
     }
@@ -168,11 +170,11 @@ public class HTTPRequestHelper {
         			queryData.add(new BasicNameValuePair("v", "VA00000007"));
         			for(NameValuePair data :queryData)
                 	{
-                		httpReqestUrl += "&" + data.getName() + "=" + data.getValue();
+                		httpReqestUrl += "&" + URLEncodedUtils.format(Collections.singletonList(data), HTTP.UTF_8);
                 	}
         		}else{
 
-        			httpReqestUrl += String.format("&v=%s", "VA00000007");
+        			httpReqestUrl += String.format("?v=%s", "VA00000007");
         		}
 
         		httprequest = new HttpGet(httpReqestUrl);
@@ -263,6 +265,7 @@ public class HTTPRequestHelper {
 				}
             }
     	}
+    	client.getConnectionManager().shutdown();
     }
     /**
      * Wraps a Handler. Each reply becomes one Message with arg1 = reqId and Bundle keys RESPONSE,
