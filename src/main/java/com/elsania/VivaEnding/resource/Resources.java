@@ -65,7 +65,9 @@ public class Resources {
 			m = klass.getDeclaredMethod("ensureStringBlocks");
 			m.setAccessible(true);
 			Object obj = m.invoke(mAssets);
-			mAssets = (AssetManager)obj;
+			if (obj != null) {
+				mAssets = (AssetManager)obj;
+			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
