@@ -44,9 +44,9 @@ public class ViewCache {
     	if(this.views == null)
 	    	this.views = new HashMap<String, SoftReference<View>>();
     	
-    	// An existing id keeps its old reference, even a cleared one, so the new view is not
-    	// stored.
-    	if(!this.existView(viewId))
+    	// An existing id keeps its old reference unless it was already cleared by GC, in which
+    	// case the new view is stored.
+    	if(!this.existView(viewId) || this.views.get(viewId).get() == null)
     		this.views.put(viewId,new SoftReference<View>(view));
     }
 
@@ -79,7 +79,9 @@ public class ViewCache {
     {
     	if(this.views != null)
     	{
-    		this.views.remove(viewId).clear();
+    		SoftReference<View> ref = this.views.remove(viewId);
+    		if(ref != null)
+    			ref.clear();
     	}
     }
 }
