@@ -197,13 +197,14 @@ public abstract class ViewController implements IViewController {
 		View view;
 		ViewDelegate delegate;
 
-		ViewParams params = new ViewParams();
 		if (CURRENT_VIEW != null && !CURRENT_VIEW.equals("")) {
 			view = getCacheView(CURRENT_VIEW, CURRENT_DATA);
-			delegate = getDelegate(view);
-			delegate.onUnloadView(view);
-			removeCacheView(CURRENT_VIEW, CURRENT_DATA);
-			delegate.onDestroyView(view);
+			if (view != null) {
+				delegate = getDelegate(view);
+				delegate.onUnloadView(view);
+				removeCacheView(CURRENT_VIEW, CURRENT_DATA);
+				delegate.onDestroyView(view);
+			}
 			history.clear();
 			history_data.clear();
 		}
@@ -214,12 +215,12 @@ public abstract class ViewController implements IViewController {
 		CURRENT_DATA = param;
 		boolean isExistsView = cache.existView(genCacheKey(ROOT, param));
 		if (isExistsView) {
-			view = getCacheView(ROOT, null);
+			view = getCacheView(ROOT, param);
 			delegate = getDelegate(view);
 		} else {
 			view = requestRootView();
 			delegate = getDelegate(view);
-			delegate.onCreateView(view, params);
+			delegate.onCreateView(view, param);
 			cacheViewPush(ROOT, view, param);
 		}
 
@@ -228,7 +229,7 @@ public abstract class ViewController implements IViewController {
 		} else {
 			activity.setContentView(view);
 		}
-		delegate.onLoadView(view, params);
+		delegate.onLoadView(view, param);
 	}
 
 	public void showView(String key, boolean isCache) {
@@ -375,14 +376,16 @@ public abstract class ViewController implements IViewController {
 				&& !CURRENT_VIEW.equals("")) {
 			view = getCacheView(CURRENT_VIEW,
 					CURRENT_DATA);
-			delegate = getDelegate(view);
+			if (view != null) {
+				delegate = getDelegate(view);
 
-			delegate.onUnloadView(view);
+				delegate.onUnloadView(view);
 
-			if (!isCache) {
-				removeCacheView(CURRENT_VIEW,
-						CURRENT_DATA);
-				delegate.onDestroyView(view);
+				if (!isCache) {
+					removeCacheView(CURRENT_VIEW,
+							CURRENT_DATA);
+					delegate.onDestroyView(view);
+				}
 			}
 		}
 
