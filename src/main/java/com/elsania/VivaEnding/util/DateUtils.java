@@ -23,6 +23,7 @@ public class DateUtils {
 			} catch (ParseException e) {
 				System.err.println("t[ parse error ] "+ e.getMessage() );
 				e.printStackTrace();
+				throw e;
 			}
 
 			String relation = d1.before(d2) 
@@ -55,6 +56,7 @@ public class DateUtils {
 			} catch (ParseException e) {
 				System.err.println("t[ parse error ] "+ e.getMessage() );
 				e.printStackTrace();
+				throw e;
 			}
 
 			String relation = d1.before(d2) 
@@ -88,6 +90,7 @@ public class DateUtils {
 			} catch (ParseException e) {
 				System.err.println("t[ parse error ] "+ e.getMessage() );
 				e.printStackTrace();
+				throw e;
 			}
 
 			String relation = d1.before(d2) 
