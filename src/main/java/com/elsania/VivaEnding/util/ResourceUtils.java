@@ -98,6 +98,9 @@ public class ResourceUtils {
 				try { is.close(); } catch (IOException e) { e.printStackTrace(); }
 			}          	
     	}
+    	else if( is != null ){
+    		try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+    	}
     	
     	return bd;    	
     }
@@ -124,6 +127,9 @@ public class ResourceUtils {
 			if( bd != null && is != null ){
 				try { is.close(); } catch (IOException e) { e.printStackTrace(); }
 			}          	
+    	}
+    	else if( is != null ){
+    		try { is.close(); } catch (IOException e) { e.printStackTrace(); }
     	}
     	return bd;    	
     }
