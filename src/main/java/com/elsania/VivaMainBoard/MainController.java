@@ -243,6 +243,8 @@ public class MainController extends ViewController {
 			}
 			
 		} catch (Exception e) {
+			e.printStackTrace();
+			resultView = null;
 		} finally {
 			// The stream is closed on every path, including failure. By this point the parser has
 			// finished with it.
