@@ -200,6 +200,7 @@ public class VivaMainBoard extends Activity implements IParentActivity,ILoadData
     	super.onDestroy();
     	// This runs even when the observer was never added because the aid was missing.
     	NotificationCenter.getDefaultCenter().removeObserver(mNotifyHandler);
+    	dataLoadCompleteHandler.removeCallbacksAndMessages(null);
     	// controller and loader are not created when the board was opened without an aid
     	if(mMainController != null){
     		mMainController.release();
