@@ -779,6 +779,8 @@ public class MainBoardDelegate extends ViewDelegate implements ILoadDataEventLis
 		private Timer mTimer;
 		private int mIndex;
 		private Handler mHandler;
+		private boolean mReleased;
+		private boolean mRunning;
 
 		public BannerWidgetManager(ImageSwitcher targetImageView, ArrayList<BannerWidgetData> bannerWidgets)
 		{	
@@ -853,15 +855,39 @@ public class MainBoardDelegate extends ViewDelegate implements ILoadDataEventLis
 		
 		@Override
 		public void run() {
-			if (!mBannerWidgets.isEmpty()) {
-				// Advances before showing, so the first banner shown is index 1, not 0. With 3
-				// banners the ticks show 1, 2, 0, 1…; with 1 banner (0 + 1) % 1 = 0.
-				mIndex = ++mIndex % mBannerWidgets.size();
-				switchImage(mIndex);
+			synchronized (this) {
+				if (mReleased) {
+					return;
+				}
+				mRunning = true;
+			}
+			try {
+				if (!mBannerWidgets.isEmpty()) {
+					// Advances before showing, so the first banner shown is index 1, not 0. With 3
+					// banners the ticks show 1, 2, 0, 1…; with 1 banner (0 + 1) % 1 = 0.
+					mIndex = ++mIndex % mBannerWidgets.size();
+					switchImage(mIndex);
+				}
+			} finally {
+				synchronized (this) {
+					mRunning = false;
+					if (mReleased) {
+						releaseDownloader();
+					}
+				}
 			}
 		}
 		
 		public void release() {
+			synchronized (this) {
+				mReleased = true;
+				if (!mRunning) {
+					releaseDownloader();
+				}
+			}
+		}
+		
+		private void releaseDownloader() {
 			mImageDownloader.release();
 			mImageDownloader = null;
 		}
