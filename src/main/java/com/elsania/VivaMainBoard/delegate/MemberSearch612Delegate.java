@@ -77,6 +77,7 @@ implements ILoadDataEventListener, OnClickListener
 		memberFindId.setOnEditorActionListener(new OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
 				findId();
 				return true;
 			}
@@ -89,6 +90,7 @@ implements ILoadDataEventListener, OnClickListener
 		memberFindPwEmail.setOnEditorActionListener(new OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return false;
 				findPassword();
 				return false;
 			}
@@ -109,6 +111,7 @@ implements ILoadDataEventListener, OnClickListener
 		.postNotification( NotificationConstSet.NOTIFY_CLOSE_FINDVIEW, null);
 		
 		mRootViewInterface.release();
+		dataLoadCompleteHandler.removeCallbacksAndMessages(null);
 		mDataLoader.release();
 		mDataLoader = null;
 	}
