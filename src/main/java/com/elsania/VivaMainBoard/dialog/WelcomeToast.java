@@ -59,13 +59,13 @@ public class WelcomeToast extends Toast {
 	public void show() {
 		super.show();
 		
-		// LENGTH_SHORT is the constant 0, so getDuration()+1000 waits 1000 ms before releasing the
-		// root view.
+		// The duration is a constant code, so map it to the shown time before waiting 1000 ms more
+		// and releasing the root view.
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				release();
 			}
-		}, getDuration()+1000);
+		}, (getDuration() == LENGTH_LONG ? 3500 : 2000)+1000);
 	}
 	
 	public void setText(CharSequence s) {
