@@ -28,20 +28,22 @@ public class KakaoManager {
 			kakao = new Kakao(context.getApplicationContext(),
 					platformAuthId, platformAuthSecret, clientRedirect);
 		} catch (Exception e) {
+			throw new IllegalStateException("Kakao client could not be created", e);
 			
 		}
 
 		kakao.setLogLevel(Kakao.LogLevel.Release);
 
+		final Context appContext = context.getApplicationContext();
 		Kakao.KakaoTokenListener listener = new Kakao.KakaoTokenListener() {
 			@Override
 			public void onSetTokens(String accessToken, String refreshToken) {
 				if (accessToken == null) {
-					SharedVariable.setKakaoAccessToken(context, null);
-					SharedVariable.setKakaoRefreshToken(context, null);
+					SharedVariable.setKakaoAccessToken(appContext, null);
+					SharedVariable.setKakaoRefreshToken(appContext, null);
 				} else {
-					SharedVariable.setKakaoAccessToken(context, accessToken);
-					SharedVariable.setKakaoRefreshToken(context, refreshToken);
+					SharedVariable.setKakaoAccessToken(appContext, accessToken);
+					SharedVariable.setKakaoRefreshToken(appContext, refreshToken);
 				}
 			}
 		};
