@@ -195,8 +195,9 @@ public class LayoutParser {
 	public static int ColorParserAsDOM(Context context, String colorName)
 	{
 		int resultColor = 0;
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = context.getClass().getResourceAsStream("/res/raw_m/mainboard_color.xml");
+			inputStream = context.getClass().getResourceAsStream("/res/raw_m/mainboard_color.xml");
 			// xml 데이터 읽을 때 주로 사용되는 4가지 파싱해 주는 것들 중 Dom 객체
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
@@ -242,6 +243,14 @@ public class LayoutParser {
 			Trace.Error(e.getMessage().toString());
 			
 			resultColor = 0;
+		} finally {
+			if (inputStream!=null)
+			{
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		return resultColor;
