@@ -33,7 +33,7 @@ public class Resources {
 					"openXmlBlockAsset", argsClass);
 			Object[] args = { 0, file };
 			method.setAccessible(true);
-			XmlBlock block = (XmlBlock) method.invoke(args);
+			XmlBlock block = (XmlBlock) method.invoke(mAssets, args);
 			if (block != null) {
 				return block.newParser();
 			}
@@ -60,7 +60,7 @@ public class Resources {
 			mAssets = (AssetManager) m.invoke(mAssets, null);
 			m = c.getDeclaredMethod("ensureStringBlocks", null);
 			m.setAccessible(true);
-			mAssets = (AssetManager) m.invoke(mAssets, null);
+			m.invoke(mAssets, null);
 		} catch (ClassNotFoundException e2) {
 			e2.printStackTrace();
 		} catch (SecurityException e2) {
