@@ -30,8 +30,8 @@ public class ViewCache {
 			views = new HashMap<String,  SoftReference<View>>();
 		}
 		
-		// An existing key is never overwritten, even if its reference was already cleared.
-		if( !existView(viewKey)){
+		// An existing key is only overwritten once its reference has been cleared.
+		if( !existView(viewKey) || views.get(viewKey).get() == null){
 			views.put(viewKey, new SoftReference<View>(view));
 		}
 	}
