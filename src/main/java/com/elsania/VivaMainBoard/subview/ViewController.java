@@ -271,12 +271,14 @@ public abstract class ViewController implements IViewController {
 		if( CURRENT_VIEW != null && !CURRENT_VIEW.equals("")){
 			View currentView = getCacheView(CURRENT_VIEW, CURRENT_DATA);
 			ViewDelegate delegate = getDelegate(currentView);
-			delegate.onUnloadView(currentView);
-			
-			// The view is removed from the cache between unload and destroy, the order every
-			// navigation method follows.
-			removeCacheView(CURRENT_VIEW, CURRENT_DATA);
-			delegate.onDestroyView(currentView);
+			if( currentView != null){
+				delegate.onUnloadView(currentView);
+				
+				// The view is removed from the cache between unload and destroy, the order every
+				// navigation method follows.
+				removeCacheView(CURRENT_VIEW, CURRENT_DATA);
+				delegate.onDestroyView(currentView);
+			}
 			history.clear();
 			history_data.clear();
 		}
@@ -285,7 +287,7 @@ public abstract class ViewController implements IViewController {
 		View view; ViewDelegate delegate;
 		if( cache.existView(genCacheKey(ROOT, data))){
 			
-			view = getCacheView(ROOT, null);
+			view = getCacheView(ROOT, data);
 			delegate = getDelegate(view);
 			
 		}else{
@@ -328,6 +330,16 @@ public abstract class ViewController implements IViewController {
 
 		// Showing the view that is already current does nothing, whatever the params.
 		if( !CURRENT_VIEW.equals(NAME)){
+			View pendingView = null;
+			if( !cache.existView(genCacheKey(NAME, data))){
+				// ERROR_VIEW comes from getErrorView, which returns null unless overridden.
+				if(NAME.equals("ERROR_VIEW")){
+					pendingView = getErrorView();
+				}else{
+					pendingView = requestViewByKey(NAME);
+				}
+				if(pendingView == null) return;
+			}
 			View currentView; ViewDelegate delegate;
 			if( CURRENT_VIEW != null && !CURRENT_VIEW.equals("")){
 				    currentView = getCacheView(CURRENT_VIEW, CURRENT_DATA);
@@ -367,14 +379,7 @@ public abstract class ViewController implements IViewController {
 				}
 				
 			}else{
-				// ERROR_VIEW comes from getErrorView, which returns null unless overridden.
-				if(NAME.equals("ERROR_VIEW")){
-					view = getErrorView();
-				}else{
-					view = requestViewByKey(NAME);
-				}
-				
-				if(view == null) return;
+				view = pendingView;
 				delegate2 = getDelegate(view);
 				
 				delegate2.onCreateView(view, data);
@@ -450,7 +455,7 @@ public abstract class ViewController implements IViewController {
 			View currentView; ViewDelegate delegate;
 			if( CURRENT_VIEW != null && !CURRENT_VIEW.equals("")){
 				    currentView = getCacheView(CURRENT_VIEW, CURRENT_DATA);
-
+				if( currentView != null){
 					delegate = getDelegate(currentView);
 					delegate.onUnloadView(currentView);
 
@@ -458,6 +463,7 @@ public abstract class ViewController implements IViewController {
 						removeCacheView(CURRENT_VIEW, CURRENT_DATA);
 						delegate.onDestroyView(currentView);
 					}
+				}
 				
 				
 			}
@@ -598,6 +604,7 @@ public abstract class ViewController implements IViewController {
 			delegate2 = getDelegate(view);
 				
 			delegate2.onCreateView(view, data);
+			cacheViewPush(NAME, view, data);
 				
 		}
 		
@@ -650,6 +657,7 @@ public abstract class ViewController implements IViewController {
 			delegate2 = getDelegate(view);
 				
 			delegate2.onCreateView(view, data);
+			cacheViewPush(NAME, view, data);
 				
 		}
 		
