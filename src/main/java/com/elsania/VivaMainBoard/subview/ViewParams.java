@@ -1,6 +1,6 @@
 package com.elsania.VivaMainBoard.subview;
 
-import android.os.SystemClock;
+import java.util.concurrent.atomic.AtomicLong;
 
 import java.util.HashMap;
 
@@ -9,11 +9,13 @@ public class ViewParams extends HashMap<String, Object> {
 	private static final long serialVersionUID = -8600860608551324310L;
 	
 	
+	private static final AtomicLong SERIAL_COUNTER = new AtomicLong(System.currentTimeMillis());
+
 	/**
-	 * This is thread CPU time in milliseconds, not wall time. It is the cache key suffix, so two
-	 * params made within the same millisecond of thread time share one cache entry.
+	 * A process-wide increasing number, unique per instance. It is the cache key suffix, so each
+	 * params object gets its own cache entry.
 	 */
-	private long serialNo = SystemClock.currentThreadTimeMillis();
+	private long serialNo = SERIAL_COUNTER.incrementAndGet();
 
 	
 	public void putString(String key, String value){
