@@ -28,6 +28,7 @@ public class DateUtils {
 			catch(ParseException pe){ 
 				System.err.println("t[ parse error ] " + pe.getMessage()); 
 				pe.printStackTrace();
+				throw pe;
 			} 
 
 			if(date1.before(date2) == true){
@@ -63,6 +64,7 @@ public class DateUtils {
 			catch(ParseException pe){ 
 				System.err.println("t[ parse error ] " + pe.getMessage()); 
 				pe.printStackTrace();
+				throw pe;
 			} 
 
 			if(date1.before(date2) == true){
@@ -98,6 +100,7 @@ public class DateUtils {
 			catch(ParseException pe){ 
 				System.err.println("t[ parse error ] " + pe.getMessage()); 
 				pe.printStackTrace();
+				throw pe;
 			} 
 
 			if(date1.before(date2) == true){
