@@ -102,12 +102,34 @@ public class JSONObjectBuilder {
 	 */
 	private static void appendKeyValue(StringBuilder builder, String key, Object value) {
 		if (value instanceof JSONObjectBuilder) {
-			builder.append("\"").append(key).append("\":");
+			builder.append("\"").append(escape(key)).append("\":");
 			builder.append(value);
 		}
 		else {
-			builder.append("\"").append(key).append("\":");
-			builder.append("\"").append(value).append("\"");
+			builder.append("\"").append(escape(key)).append("\":");
+			builder.append("\"").append(escape(value.toString())).append("\"");
 		}
+	}
+	
+	private static String escape(String text) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < text.length(); ++i) {
+			char c = text.charAt(i);
+			switch (c) {
+			case '"': out.append("\\\""); break;
+			case '\\': out.append("\\\\"); break;
+			case '\n': out.append("\\n"); break;
+			case '\r': out.append("\\r"); break;
+			case '\t': out.append("\\t"); break;
+			default:
+				if (c < 0x20) {
+					out.append(String.format("\\u%04x", (int) c));
+				}
+				else {
+					out.append(c);
+				}
+			}
+		}
+		return out.toString();
 	}
 }
