@@ -132,6 +132,11 @@ public class ResourceUtils {
 
 			return r;
 		} else {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return null;
 		}
 	}
@@ -171,6 +176,11 @@ public class ResourceUtils {
 
 			return r;
 		} else {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			return null;
 		}
 	}
