@@ -6,6 +6,6 @@ package com.elsania.VivaMainBoard.util;
 public class StringUtils extends com.elsania.util.StringUtils {
 	/** true when s holds no blank (space, tab, line break). */
 	public static boolean checkBlank(String s) {
-		return s != null && !s.matches(".*\\s.*");
+		return s != null && !s.matches("(?s).*\\s.*");
 	}
 }
