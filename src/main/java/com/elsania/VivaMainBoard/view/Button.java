@@ -101,9 +101,9 @@ public class Button extends android.widget.Button implements ViewInterface {
 			String tmp = element.getAttribute("android:textAppearance");
 			// Any value other than textAppearanceSmall gets the medium appearance.
 			if (tmp.equals("textAppearanceSmall")) {
-				setTextAppearance(context, android.R.attr.textAppearanceSmall);
+				setTextAppearance(context, android.R.style.TextAppearance_Small);
 			} else {
-				setTextAppearance(context, android.R.attr.textAppearanceMedium);
+				setTextAppearance(context, android.R.style.TextAppearance_Medium);
 			}
 		}
 
