@@ -79,9 +79,10 @@ public class CountableListView extends android.widget.ListView implements ViewIn
 		// A transparent cache hint stops the list painting a solid colour behind rows while
 		// scrolling.
 		setCacheColorHint(0x00000000);
-		// Runs after the background handling above, so the list always ends with a transparent
-		// background colour, replacing whatever android:background set.
-		setBackgroundColor(0);
+		// Runs after the background handling above; when no android:background is given, the
+		// list gets a transparent background colour.
+		if (!element.hasAttribute("android:background"))
+			setBackgroundColor(0);
 	}
 
 	/**
@@ -102,7 +103,7 @@ public class CountableListView extends android.widget.ListView implements ViewIn
 					// the cast throws ClassCastException.
 					LinearLayout view = (LinearLayout) this.getAdapter().getView(i, null,this);
 					if(view.getMeasuredHeight() == 0)
-						view.measure(MeasureSpec.AT_MOST, MeasureSpec.AT_MOST);
+						view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 					// The height is the plain sum of row heights, with no divider height added.
 					// Example: three rows of 40 px give 120.
 					params.height += view.getMeasuredHeight();
