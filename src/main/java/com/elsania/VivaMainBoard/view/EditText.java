@@ -102,7 +102,7 @@ public class EditText extends android.widget.EditText implements ViewInterface {
 			String tmp = element.getAttribute("android:textAppearance");
 			// Only textAppearanceSmall is applied; other values are ignored.
 			if (tmp.equals("textAppearanceSmall")) {
-				setTextAppearance(context, android.R.attr.textAppearanceSmall);
+				setTextAppearance(context, android.R.style.TextAppearance_Small);
 			}
 		}
 		
