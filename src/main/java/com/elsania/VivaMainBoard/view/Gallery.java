@@ -19,7 +19,7 @@ public class Gallery extends android.widget.Gallery implements ViewInterface {
 		Element e = (Element)n;
 		int width = LayoutParams.FILL_PARENT;
 		int height = LayoutParams.FILL_PARENT;
-		int weight = 0;
+		float weight = 0;
 		
 		if(e.hasAttribute("android:layout_width")) {
 			String width_elements = e.getAttribute("android:layout_width");
@@ -47,9 +47,9 @@ public class Gallery extends android.widget.Gallery implements ViewInterface {
 			}
 		}
 		
-		// Only whole-number weights parse; "0.5" throws NumberFormatException.
+		// Weights may be fractional, e.g. "0.5".
 		if(e.hasAttribute("android:layout_weight"))
-			weight = Integer.parseInt(e.getAttribute("android:layout_weight"));
+			weight = Float.parseFloat(e.getAttribute("android:layout_weight"));
 
 		android.widget.LinearLayout.LayoutParams body_param = new android.widget.LinearLayout.LayoutParams(width, height, weight);
 		
