@@ -18,11 +18,11 @@ public class GalleryNavigator extends android.view.View implements ViewInterface
 	private final static int RADIUS = 4;
 	private final static int SPACING = 6;
 	/**
-	 * The paints are static, so any constructor or setPaints call recolours the dots of every
-	 * instance.
+	 * Each instance has its own paints, so a constructor or setPaints call recolours only the
+	 * dots of that instance.
 	 */
-	private static final Paint mOnPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private static final Paint mOffPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint mOnPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint mOffPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int mSize = 4;
 	private int mPosition = 0;
 
