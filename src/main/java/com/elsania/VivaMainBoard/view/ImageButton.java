@@ -22,7 +22,7 @@ public class ImageButton extends android.widget.ImageButton implements ViewInter
 		Element e = (Element)n;
 		int width = ViewGroup.LayoutParams.FILL_PARENT;
 		int height = ViewGroup.LayoutParams.FILL_PARENT;
-		int weight = 0;
+		float weight = 0;
 		
 		if(e.hasAttribute("android:layout_width")) {
 			String width_elements = e.getAttribute("android:layout_width");
@@ -51,7 +51,7 @@ public class ImageButton extends android.widget.ImageButton implements ViewInter
 		}
 		
 		if(e.hasAttribute("android:layout_weight"))
-			weight = Integer.parseInt(e.getAttribute("android:layout_weight"));
+			weight = Float.parseFloat(e.getAttribute("android:layout_weight"));
 
 		//>::----<:| make body layout
 		android.widget.LinearLayout.LayoutParams body_param = new android.widget.LinearLayout.LayoutParams(width, height, weight);
