@@ -2,6 +2,7 @@ package com.elsania.VivaMainBoard.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.elsania.VivaMainBoard.util.DisplayUtils;
@@ -27,6 +28,7 @@ public class ImageView extends android.widget.ImageView implements ViewInterface
 		int width = ViewGroup.LayoutParams.FILL_PARENT;
 		int height = ViewGroup.LayoutParams.FILL_PARENT;
 		int weight = 0;
+		int gravity = -1;
 		
 		if(e.hasAttribute("android:layout_width")) {
 			String width_elements = e.getAttribute("android:layout_width");
@@ -58,12 +60,13 @@ public class ImageView extends android.widget.ImageView implements ViewInterface
 			String tmp = e.getAttribute("android:layout_gravity");
 			
 			if(tmp.equals("center_vertical"))
-				weight = 16;		// hardcoding
+				gravity = Gravity.CENTER_VERTICAL;
 			else if(tmp.equals("top"))
-				weight = 48;
+				gravity = Gravity.TOP;
 		}
 
 		android.widget.LinearLayout.LayoutParams body_param = new android.widget.LinearLayout.LayoutParams(width, height, weight);
+		body_param.gravity = gravity;
 		
 		// A null result from the loader leaves the image empty rather than failing.
 		if(e.hasAttribute("android:src")) {
