@@ -24,7 +24,7 @@ public class LinearLayout extends android.widget.LinearLayout implements ViewInt
 		Element e = (Element)n;
 		int width = LayoutParams.FILL_PARENT;
 		int height = LayoutParams.FILL_PARENT;
-		int weight = 0;
+		float weight = 0;
 		int orientation = 0;
 		
 		if(e.hasAttribute("android:layout_width")) {
@@ -54,7 +54,7 @@ public class LinearLayout extends android.widget.LinearLayout implements ViewInt
 		}
 		
 		if(e.hasAttribute("android:layout_weight"))
-			weight = Integer.parseInt(e.getAttribute("android:layout_weight"));
+			weight = Float.parseFloat(e.getAttribute("android:layout_weight"));
 
 		if(e.hasAttribute("android:background")) {
 			String tmp = e.getAttribute("android:background");
