@@ -94,9 +94,9 @@ public class RadioButton extends android.widget.RadioButton implements ViewInter
 		if(element.hasAttribute("android:textAppearance")){
 			String tmp=element.getAttribute("android:textAppearance");
 			if(tmp.equals("textAppearanceSmall")){
-				setTextAppearance(context, android.R.attr.textAppearanceSmall);										
+				setTextAppearance(context, android.R.style.TextAppearance_Small);										
 			}else{
-				setTextAppearance(context, android.R.attr.textAppearanceMedium);	
+				setTextAppearance(context, android.R.style.TextAppearance_Medium);	
 			}
 		}
 		// Any ellipsize value, including "end", turns on marquee.
