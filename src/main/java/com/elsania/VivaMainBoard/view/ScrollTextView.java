@@ -43,6 +43,7 @@ public class ScrollTextView extends TextView implements ViewInterface {
 		int width = LinearLayout.LayoutParams.FILL_PARENT;
 		int height = LinearLayout.LayoutParams.FILL_PARENT;
 	    int weight = 0;
+	    int layoutGravity = -1;
 	    if (element.hasAttribute("android:layout_width")) {
 	    	String widthElements = element.getAttribute("android:layout_width");
 	    	if (widthElements.equals("fill_parent") ) {
@@ -70,12 +71,13 @@ public class ScrollTextView extends TextView implements ViewInterface {
 	    if(element.hasAttribute("android:layout_gravity")){
 	    	String tmp=element.getAttribute("android:layout_gravity");
 	    	if(tmp.equals("center_vertical")){
-	    		weight=Gravity.CENTER_VERTICAL;
+	    		layoutGravity=Gravity.CENTER_VERTICAL;
 	    	}else if(tmp.equals("top")){
-	    		weight=Gravity.TOP;
+	    		layoutGravity=Gravity.TOP;
 	    	}
 	    }
 	    LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(width, height, weight);   
+	    bodyParams.gravity = layoutGravity;
 	    if(element.hasAttribute("android:gravity")){
 	    	String tmp=element.getAttribute("android:gravity");
 	    	if(tmp.equals("center_vertical")){
@@ -102,9 +104,9 @@ public class ScrollTextView extends TextView implements ViewInterface {
 		if(element.hasAttribute("android:textAppearance")){
 			String tmp=element.getAttribute("android:textAppearance");
 			if(tmp.equals("textAppearanceSmall")){
-				setTextAppearance(context, android.R.attr.textAppearanceSmall);										
+				setTextAppearance(context, android.R.style.TextAppearance_Small);
 			}else{
-				setTextAppearance(context, android.R.attr.textAppearanceMedium);	
+				setTextAppearance(context, android.R.style.TextAppearance_Medium);
 			}
 		}
 		// Any ellipsize value gives marquee.
