@@ -36,6 +36,7 @@ public class TextView extends android.widget.TextView implements ViewInterface
 		int width = LayoutParams.FILL_PARENT;
 		int height = LayoutParams.FILL_PARENT;
 		int weight = 0;
+		int layoutGravity = -1;
 
 		if (nodeElement.hasAttribute(ViewElements.ANDROID_WIDTH))
 		{
@@ -85,15 +86,16 @@ public class TextView extends android.widget.TextView implements ViewInterface
 					.getAttribute(ViewElements.ANDROID_LAYOUTGRAVITY);
 			if (tmp.equals("center_vertical"))
 			{
-				weight = Gravity.CENTER_VERTICAL;
+				layoutGravity = Gravity.CENTER_VERTICAL;
 			} else if (tmp.equals("top"))
 			{
-				weight = Gravity.TOP;
+				layoutGravity = Gravity.TOP;
 			}
 		}
 
 		LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(
 				width, height, weight);
+		bodyParams.gravity = layoutGravity;
 
 		// center("17"), center_vertical("16"), left("3")right("5"), top("48"),
 		// bottom("80"), center_horizontal("1")
@@ -125,11 +127,11 @@ public class TextView extends android.widget.TextView implements ViewInterface
 			if (tmp.equals("textAppearanceSmall"))
 			{
 				this.setTextAppearance(context,
-						android.R.attr.textAppearanceSmall);
+						android.R.style.TextAppearance_Small);
 			} else
 			{
 				this.setTextAppearance(context,
-						android.R.attr.textAppearanceMedium);
+						android.R.style.TextAppearance_Medium);
 			}
 		}
 
