@@ -23,7 +23,7 @@ public class WebView extends android.webkit.WebView implements ViewInterface
 		// AbsoluteLayout. Its FILL_PARENT and WRAP_CONTENT are the ViewGroup constants.
 		int width = LayoutParams.FILL_PARENT;
 		int height = LayoutParams.FILL_PARENT;
-		int weight = 0;
+		float weight = 0;
 
 		if (nodeElement.hasAttribute(ViewElements.ANDROID_WIDTH))
 		{
@@ -59,8 +59,8 @@ public class WebView extends android.webkit.WebView implements ViewInterface
 
 		if (nodeElement.hasAttribute(ViewElements.ANDROID_WEIGHT)) // 가중치
 		{
-			// Must be an integer string, or parseInt throws.
-			weight = Integer.parseInt(nodeElement
+			// Must be a numeric string, or parseFloat throws.
+			weight = Float.parseFloat(nodeElement
 					.getAttribute(ViewElements.ANDROID_WEIGHT));
 		}
 
