@@ -155,8 +155,10 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 			aid = SharedVariable.getAppid(mContext);
 		}
 
-		if (token != null && token.length() > 0) {
+		if (token == null || token.length() <= 0) {
 			token = SharedVariable.getToken(mContext);
+		} else {
+			SharedVariable.setToken(mContext, token);
 		}
 
 		SharedVariable.setAppid(mContext, aid);
@@ -759,8 +761,11 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 				break;
 			case 34:
 				break;
-			// Any code without a case reaches here, including 17, 18 and 20 sent by onLoadData and
-			// 9999 for failures.
+			case 17:
+			case 18:
+			case 20:
+				break;
+			// Any code without a case reaches here, including 9999 for failures.
 			default:
 				dlgJoinAlert(
 						"네트워크 연결이 불안정합니다. 연결을 확인하세요.")
@@ -821,7 +826,9 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 				// "output" and which CROP_FROM_CAMERA later decodes and uploads.
 				mImageCaptureUri = createSaveCropFile();
 				File copy_file = new File(mImageCaptureUri.getPath());
-				copyFile(original_file, copy_file);
+				if (original_file == null || !copyFile(original_file, copy_file)) {
+					break;
+				}
 
 				Intent intent = new Intent("com.android.camera.action.CROP");
 				intent.setDataAndType(mImageCaptureUri, "image/*");
@@ -917,6 +924,9 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 
 		// Returns null when the query fails or matches no rows.
 		if (mCursor == null || mCursor.getCount() < 1) {
+			if (mCursor != null) {
+				mCursor.close();
+			}
 			return null;
 		}
 

@@ -44,6 +44,19 @@ public class VivamainTest {
     }
 
     @Test
+    public void aTokenHandedOverByTheGameIsKeptWithoutAnotherLogin() {
+        String token = SharedVariable.getToken(VivaHost.open());
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        SharedVariable.setToken(app, "");
+        Vivamain.openViva(app, token);
+        Vivamain viva = org.robolectric.Robolectric.buildActivity(Vivamain.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        VivaHost.await(() -> server.sent("tabbar").size() == 2);
+        assertEquals(1, server.sent("login").size());
+        assertEquals(token, server.sent("tabbar").get(1).get("token"));
+        assertEquals(token, SharedVariable.getToken(viva));
+    }
+
+    @Test
     public void tabsHeaderBackAndRefresh() {
         Vivamain viva = VivaHost.open();
         viva.findViewById(9005).performClick();
