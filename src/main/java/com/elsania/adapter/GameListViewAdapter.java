@@ -78,7 +78,7 @@ public class GameListViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mList.size();
+		return viewList.size();
 	}
 
 	@Override
