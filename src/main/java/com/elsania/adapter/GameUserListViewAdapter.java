@@ -174,6 +174,7 @@ public class GameUserListViewAdapter extends BaseAdapter {
 			holder.picc = (ImageView) convertView
 					.findViewById(6020);
 
+			imageViewList.add(holder.profileView);
 			imageViewList.add(holder.pica);
 			imageViewList.add(holder.picb);
 			imageViewList.add(holder.picc);
