@@ -41,6 +41,7 @@ public class GameViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
+		imageViewList.remove(object);
 	}
 
 	@Override
