@@ -187,7 +187,7 @@ public class MyFriendsListViewAdapter extends BaseAdapter {
 
 			
 			// Blocked friends get the clear-selector background and, if one is set, the click
-			// listener. Other rows only get wrap-content layout params here.
+			// listener. Other rows get wrap-content layout params and have both cleared.
 			if (info.isBlock()) {
 				
 				Drawable d = ResourceUtils.getStateListDrawableFromResource(mContext, "/res/raw/button_clear_selector");
@@ -201,6 +201,9 @@ public class MyFriendsListViewAdapter extends BaseAdapter {
 			}
 			else{
 				holder.btn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				holder.btn.setBackgroundDrawable(null);
+				holder.btn.setOnClickListener(null);
+				holder.btn.setClickable(false);
 				holder.btn.setTag(position);
 				holder.btn.setFocusable(false);
 			}
