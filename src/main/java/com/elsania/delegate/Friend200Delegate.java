@@ -89,8 +89,9 @@ public class Friend200Delegate extends ViewDelegate implements
 	 */
 	private final int PAGE_SIZE = 25;
 	/**
-	 * One-based page counter shared by all tabs. It is reset to 1 on a tab switch and when a count
-	 * response starts a friends list again. It is raised before each next-page request.
+	 * One-based page counter shared by all tabs. It is reset to 1 on a tab switch, a sub-tab
+	 * switch, a refresh, a search and when a count response starts a friends list again. It is
+	 * raised before each next-page request.
 	 */
 	private int PAGE = 1;
 	/**
@@ -104,11 +105,15 @@ public class Friend200Delegate extends ViewDelegate implements
 	 */
 	private boolean REFRESH_VIEW = false;
 	/**
-	 * Which friends list the my-friends tab shows: 1 all, 2 interest, 3 block. It is set only when
-	 * a list response arrives (cases 27 to 30) and is read by refreshView and the next-page
-	 * handler.
+	 * Which friends list the my-friends tab shows: 1 all, 2 interest, 3 block, 4 search results.
+	 * It is set only when a list response arrives (cases 27 to 30) and is read by refreshView and
+	 * the next-page handler.
 	 */
 	private int FRIENDS_FLAG = 1;
+	/**
+	 * Text of the last search, used to request further pages of its results.
+	 */
+	private String searchText;
 
 	public Friend200Delegate(ViewController viewController, View view) {
 		super(viewController, view);
@@ -246,6 +251,7 @@ public class Friend200Delegate extends ViewDelegate implements
 		}
 
 		REFRESH_VIEW = true;
+		PAGE = 1;
 		Button ib;
 		int[] friendTabs = { R.id.btn_recommended, R.id.btn_requests,
 				R.id.btn_my };
@@ -268,6 +274,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					// response.
 					switch (FRIENDS_FLAG) {
 					case 1:
+					case 4:
 						mDataLoader.getFriendsCount(SharedVariable
 								.getToken(getActivity()));
 						break;
@@ -443,6 +450,7 @@ public class Friend200Delegate extends ViewDelegate implements
 							}
 							REFRESH_VIEW = false;
 						} else {
+							REFRESH_VIEW = false;
 							// The footer is added only when the first page is full, and before
 							// setAdapter. ListView on older platforms rejects addFooterView once
 							// an adapter is set, and the swallowed exception covers that case.
@@ -527,10 +535,11 @@ public class Friend200Delegate extends ViewDelegate implements
 					requestByMeCount = (Button) findViewById(R.id.request_by_me_count);
 				}
 
-				// Accept-all is wired once, on the first request list. The listener reads
-				// requestToMeValue at click time, so the dialog always shows the latest count.
-				// With no received requests it shows an alert instead.
-				if (btnAcceptAllLayout == null) {
+				// Accept-all is wired on the first request list after its layout is inflated. The
+				// listener reads requestToMeValue at click time, so the dialog always shows the
+				// latest count. With no received requests it shows an alert instead.
+				if (btnAcceptAllLayout == null
+						|| btnAcceptAll != findViewById(R.id.btn_accept_all)) {
 					btnAcceptAllLayout = (LinearLayout) findViewById(R.id.request_cnt_btn_layout);
 					btnAcceptAll = (ImageButton) findViewById(R.id.btn_accept_all);
 					btnAcceptAll.setOnClickListener(new View.OnClickListener() {
@@ -616,6 +625,7 @@ public class Friend200Delegate extends ViewDelegate implements
 						}
 						REFRESH_VIEW = false;
 					} else {
+						REFRESH_VIEW = false;
 						if (invitationData.getList().size() == PAGE_SIZE) {
 							try {
 								if (friendsListView.getFooterViewsCount() == 0) {
@@ -690,8 +700,8 @@ public class Friend200Delegate extends ViewDelegate implements
 			case 28:
 			case 29:
 			case 30: {
-				// Search results (30) fall to FRIENDS_FLAG 1, so their next page is requested from
-				// the all-friends list.
+				// Search results (30) set FRIENDS_FLAG 4, so their next page is requested from the
+				// same search.
 				switch (msg.what) {
 				case 27:
 					FRIENDS_FLAG = 1;
@@ -703,7 +713,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					FRIENDS_FLAG = 3;
 					break;
 				default:
-					FRIENDS_FLAG = 1;
+					FRIENDS_FLAG = 4;
 					break;
 				}
 
@@ -792,6 +802,7 @@ public class Friend200Delegate extends ViewDelegate implements
 						}
 						REFRESH_VIEW = false;
 					} else {
+						REFRESH_VIEW = false;
 						if (friendsData.getList().size() == PAGE_SIZE) {
 							try {
 								if (friendsListView.getFooterViewsCount() == 0) {
@@ -1195,6 +1206,9 @@ public class Friend200Delegate extends ViewDelegate implements
 																		.getApplicationWindowToken(),
 																0);
 
+												PAGE = 1;
+												searchText = friendsSearchText
+														.getText().toString();
 												getController().showLoading();
 												mDataLoader
 														.getSearchFriends(
@@ -1237,6 +1251,7 @@ public class Friend200Delegate extends ViewDelegate implements
 
 			btnAcceptAllLayout = (LinearLayout) findViewById(R.id.request_cnt_btn_layout);
 			btnAcceptAllLayout.setVisibility(LinearLayout.VISIBLE);
+			PAGE = 1;
 
 			getController().showLoading();
 			mDataLoader.getInvitationsToMeCount(SharedVariable
@@ -1257,6 +1272,7 @@ public class Friend200Delegate extends ViewDelegate implements
 
 			btnAcceptAllLayout = (LinearLayout) findViewById(R.id.request_cnt_btn_layout);
 			btnAcceptAllLayout.setVisibility(LinearLayout.GONE);
+			PAGE = 1;
 
 			getController().showLoading();
 			mDataLoader.getInvitationsToMeCount(SharedVariable
@@ -1484,6 +1500,11 @@ public class Friend200Delegate extends ViewDelegate implements
 								mDataLoader.getBlockFriendsList(SharedVariable
 										.getToken(getActivity()), String
 										.valueOf(PAGE), String.valueOf(PAGE_SIZE), "");
+								break;
+							case 4:
+								mDataLoader.getSearchFriends(SharedVariable
+										.getToken(getActivity()), searchText, String
+										.valueOf(PAGE), String.valueOf(PAGE_SIZE));
 								break;
 							}
 						}
