@@ -121,7 +121,7 @@ public class FriendAddContact227Delegate extends ViewDelegate implements ILoadDa
 			changeView("SUPPORT_FAQ_504_VIEW", param252);
 			break;
 		case 6038: // confirm phone number
-			if(inputPhoneNo.getText().toString().length() == 0 || inputPhoneNo.getText().toString().length() <= 10 || inputPhoneNo.getText().toString().length() >= 12) {
+			if(inputPhoneNo.getText().toString().length() == 0 || inputPhoneNo.getText().toString().length() < 10 || inputPhoneNo.getText().toString().length() >= 12) {
 				dlgJoinAlert("휴대폰 번호를 정확히 입력하세요.").show();
 			} else {
 				String no = null;

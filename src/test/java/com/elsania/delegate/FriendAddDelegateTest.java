@@ -93,6 +93,25 @@ public class FriendAddDelegateTest {
     }
 
     @Test
+    public void aTenDigitMobileNumberGetsTheCertificationCode() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(902).performClick();
+        VivaHost.awaitView(viva, 6029);
+        viva.findViewById(6029).performClick();
+        VivaHost.awaitView(viva, 6034);
+        ((CheckBox) viva.findViewById(6034)).setChecked(true);
+        viva.findViewById(6035).performClick();
+        VivaHost.awaitView(viva, 6037);
+        ((EditText) viva.findViewById(6037)).setText("0111234567");
+        viva.findViewById(6038).performClick();
+        assertEquals("입력한 011-123-4567로 인증번호를 보내드립니다.",
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        ok();
+        VivaHost.await(() -> server.sent("sendsmsnum").size() == 1);
+        assertEquals("0111234567", server.sent("sendsmsnum").get(0).get("phone"));
+    }
+
+    @Test
     public void kakaoInviteNeedsKakaoTalkAndContactsOpenThePicker() {
         final Vivamain viva = VivaHost.open();
         viva.findViewById(902).performClick();
