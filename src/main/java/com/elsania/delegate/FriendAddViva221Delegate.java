@@ -46,7 +46,7 @@ public class FriendAddViva221Delegate extends ViewDelegate implements ILoadDataE
 	
 	/**
 	 * This is true while a next-page request is in flight, so repeated scroll triggers send only
-	 * one request. It is cleared when a result is handled in case 32.
+	 * one request. It is cleared when a result is handled in case 32 or an error in default.
 	 */
 	private boolean REQUEST_PAGE = false;
 	/**
@@ -101,7 +101,6 @@ public class FriendAddViva221Delegate extends ViewDelegate implements ILoadDataE
 							searchListView.setSelectionFromTop(position, 0);
 							searchAdapter.notifyDataSetChanged();
 						}
-						REFRESH_VIEW = false;
 					}
 					else
 					{
@@ -154,6 +153,13 @@ public class FriendAddViva221Delegate extends ViewDelegate implements ILoadDataE
 							searchAdapter.setEndData();
 					}
 				}
+				else if(searchAdapter != null && !REFRESH_VIEW)
+				{
+					// An empty later page ends paging; the loaded list stays visible.
+					if(searchListView.getFooterViewsCount() > 0)
+						searchListView.removeFooterView(footerView);
+					searchAdapter.setEndData();
+				}
 				else
 				{
 					// An empty result hides the list and shows the notice text instead.
@@ -161,8 +167,14 @@ public class FriendAddViva221Delegate extends ViewDelegate implements ILoadDataE
 					searchNotice.setVisibility(View.VISIBLE);
 					searchNotice.setText("검색 결과가 없습니다.");
 				}
+				REFRESH_VIEW = false;
 				break;
 			default:
+				if(REQUEST_PAGE)
+				{
+					REQUEST_PAGE = false;
+					PAGE = PAGE - 1;
+				}
 				String msgstr ="";
 				if(msg.obj != null)
 					msgstr = (String)msg.obj;
