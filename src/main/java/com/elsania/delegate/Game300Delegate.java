@@ -315,6 +315,7 @@ public class Game300Delegate extends ViewDelegate implements
 				try {
 					getActivity().startActivity(it);
 				} catch (Exception e) {
+					dlgJoinAlert("해당 링크를 열 수 있는 앱이 없습니다.").show();
 				}
 			} else {
 				getController().executePackage(selData.getAid());
