@@ -175,6 +175,7 @@ public class GameDetail301Delegate extends ViewDelegate implements
 																		try {
 																			getActivity().startActivity(launchBrowser);
 																		} catch (ActivityNotFoundException anfe) {
+																			dlgJoinAlert("해당 마켓앱이 설치되지 않았습니다. 설치 후 다시 시도해주세요.").show();
 																		}
 																	}
 																}).show();
