@@ -88,12 +88,12 @@ public class Home100Delegate extends ViewDelegate
 	private int PAGE = 0;
 	/**
 	 * Set when a next-page request is sent, so repeated scroll-end signals do not send duplicate
-	 * requests. It is cleared only when a non-empty list response is handled.
+	 * requests. It is cleared when a list response or an error is handled.
 	 */
 	private boolean REQUEST_PAGE = false; // FALSE(요청중이 아님), TRUE(요청중)
 	/**
 	 * When true, the next list response replaces the adapter contents and scrolls to the top
-	 * instead of appending. Only the feed branch resets it.
+	 * instead of appending. Both list branches reset it.
 	 */
 	private boolean REFRESH_VIEW = false;
 
@@ -129,13 +129,14 @@ public class Home100Delegate extends ViewDelegate
 						String time = DateUtils.getCurrentTime();
 						SharedVariable.setUpdateTime(getActivity(), time);
 
-						// An empty response shows the empty-list view instead of touching the
-						// adapter, so the current rows stay as they are.
+						// An empty response that is not a next page shows the empty-list view
+						// instead of touching the adapter, so the current rows stay as they are.
 						if (feedData.getList().size() <= 0) {
 							LinearLayout emptyList = (LinearLayout) findViewById(1009);
-							if (emptyList == null) {
+							if (emptyList == null && !REQUEST_PAGE) {
 								HomeView.addView(emptyListView);
 							}
+							REQUEST_PAGE = false;
 							TextView emptyText = (TextView) emptyListView
 									.findViewById(1019);
 							if (FEED_TYPE == 1) {
@@ -377,6 +378,7 @@ public class Home100Delegate extends ViewDelegate
 											0);
 									listAdapter2.notifyDataSetChanged();
 								}
+								REFRESH_VIEW = false;
 							} else {
 								if (requestData.getList().size() == PAGE_SIZE) {
 									try {
@@ -460,6 +462,7 @@ public class Home100Delegate extends ViewDelegate
 					default: {
 						// A null obj comes from a "NULL" event or a failure without a message, so
 						// a generic network message is shown instead.
+						REQUEST_PAGE = false;
 						String errMsg = "";
 						if (msg.obj != null) {
 							errMsg = (String) msg.obj;
@@ -1028,6 +1031,7 @@ public class Home100Delegate extends ViewDelegate
 			mDataLoader.getNewsList(SharedVariable.getToken(getActivity()));
 			// 모든친구, 관심친구에 따라 불러오기가 달라짐
 			if (homeTopTab.isSelected()) {
+				PAGE = 1;
 				mDataLoader.getRequestList(SharedVariable
 						.getToken(getActivity()), "1", "25");
 			} else {
