@@ -98,7 +98,9 @@ public class HomeNewFeed114Delegate extends ViewDelegate implements ILoadDataEve
 			// After a successful post the whole list is fetched again, so the new reply and the
 			// count come from the server.
 			case 20:
-				mDataLoader.getReplyList(SharedVariable.getToken(getActivity()), data.getFid());
+				if (mDataLoader != null) {
+					mDataLoader.getReplyList(SharedVariable.getToken(getActivity()), data.getFid());
+				}
 				break;
 			default:
 				String errMsg;
