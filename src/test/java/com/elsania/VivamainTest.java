@@ -204,6 +204,19 @@ public class VivamainTest {
     }
 
     @Test
+    public void aPostThatCouldNotBeSentCanBeSentAgain() {
+        final Vivamain viva = VivaHost.open();
+        System.setProperty(vivaserver.VivaServer.PROPERTY, "http://127.0.0.1:1/"); // nothing listens there
+        viva.findViewById(1005).performClick();
+        VivaHost.awaitView(viva, 1103);
+        ((EditText) viva.findViewById(1103)).setText("Harvest done");
+        viva.findViewById(1105).performClick();
+        VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "네트워크 연결이 불안정합니다. 연결을 확인하세요."
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(viva.findViewById(1105).isClickable());
+    }
+
+    @Test
     public void tabsTheServerTurnsOffLeaveTheFooter() throws Exception {
         server.seed().getJSONObject("tabs").put("profile", "off");
         Vivamain viva = VivaHost.open();

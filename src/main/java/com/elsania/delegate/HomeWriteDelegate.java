@@ -49,6 +49,7 @@ public class HomeWriteDelegate extends ViewDelegate implements ILoadDataEventLis
 				}
 					break;
 				default:
+					btnWriteDone.setClickable(true);
 					String dlgMsg = (msg.obj != null) ? (String) msg.obj : "네트워크 연결이 불안정합니다. 연결을 확인하세요.";
 					dlgJoinAlert(dlgMsg).show();
 					break;
