@@ -62,7 +62,7 @@ public class Popup803Delegate extends ViewDelegate {
 					ViewParams params = new ViewParams();
 					params.putInt("SHOW", 1);
 					
-					getController().showView("FRIEND_ADD");
+					getController().showView("FRIEND_ADD", params);
 				}
 				
 			}
