@@ -68,10 +68,14 @@ public class ProfileEdit402Delegate extends ViewDelegate implements
 				UserData my = (UserData) msg.obj;
 				userData = my;
 				getController().setUserData(my);
+				imageDownloader.download(userData.getPicture(), iv);
 				break;
 			case 14:
-				// The picture is reloaded from the current userData after deletion.
-				imageDownloader.download(userData.getPicture(), iv);
+				// After deletion, the user data is requested again and code 3 reloads the picture.
+				if (mDataLoader != null) {
+					getController().showLoading();
+					mDataLoader.getMyInfomation(SharedVariable.getToken(getActivity()), "");
+				}
 
 				break;
 			default:
@@ -269,6 +273,7 @@ public class ProfileEdit402Delegate extends ViewDelegate implements
 	}
 
 	public void showPictureAlertDialog() {
+		selection = -1;
 		AlertDialog.Builder aDialog = new AlertDialog.Builder(getActivity());
 		aDialog.setTitle("프로필사진 선택");
 
