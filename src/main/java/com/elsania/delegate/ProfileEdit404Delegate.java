@@ -130,7 +130,11 @@ public class ProfileEdit404Delegate extends ViewDelegate implements ILoadDataEve
 
 				@Override
 				public void afterTextChanged(Editable search_txt) {
-					int maxLen = (Integer) ProfileEdit404Delegate.this.count.getTag();
+					Object maxTag = ProfileEdit404Delegate.this.count.getTag();
+					if (maxTag == null) {
+						return;
+					}
+					int maxLen = (Integer) maxTag;
 					// Counts chars with String.length, e.g. "abc" with tag 10 shows "3/10자".
 					// LengthFilter caps typed input at the same number.
 					ProfileEdit404Delegate.this.count.setText(String.valueOf(search_txt.toString().length()) + "/"
