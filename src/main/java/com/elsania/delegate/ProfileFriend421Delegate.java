@@ -98,8 +98,7 @@ public class ProfileFriend421Delegate extends ViewDelegate implements
 							"/res/raw/profile_friend_buttons_425.xml");
 					friendStatusView = LayoutParser.LayoutParserAsDOM(
 							getActivity(), is);
-					// Overwrites the uid tag that onLoadView put on the title. Case 42 later reads
-					// this tag as the id to count friends for.
+					// Overwrites the uid tag that onLoadView put on the title.
 					friendUserName.setTag(friendUserData.getInvitation());
 					friendFavorite.setVisibility(View.GONE);
 					ImageButton btnAccept110 = (ImageButton) friendStatusView
@@ -341,10 +340,6 @@ public class ProfileFriend421Delegate extends ViewDelegate implements
 					btnBlock.setOnClickListener(btnBlockListener);
 					btnDelete.setOnClickListener(btnDeleteListener);
 				}
-				TextView tv = (TextView) findViewById(R.id.profile_friend_icon_title);
-				// This local shadows the field. It reads the invitation tag that case 35 set on
-				// the title view.
-				String fid = (String) tv.getTag();
 				if (friendFriendsLayout == null)
 					friendFriendsLayout = (LinearLayout) findViewById(R.id.profile_friend_friends);
 				if (friendFriendsLayout != null) {
@@ -353,7 +348,7 @@ public class ProfileFriend421Delegate extends ViewDelegate implements
 					friendFavorite.setVisibility(View.VISIBLE);
 				}
 				mDataLoader.getFriendsCount(
-						SharedVariable.getToken(getActivity()), fid);
+						SharedVariable.getToken(getActivity()), friendData.getUid());
 				break;
 			// Back to a non-friend row: only the request button is shown, and the friends area and
 			// favorite are hidden.
@@ -397,6 +392,7 @@ public class ProfileFriend421Delegate extends ViewDelegate implements
 				// its cancel button.
 				if (resultValue == 6) {
 					getController().showLoading();
+					friendGameListAdapter = null;
 					mDataLoader.getFriendInfomation(
 							SharedVariable.getToken(getActivity()), friendData
 									.getUid());
