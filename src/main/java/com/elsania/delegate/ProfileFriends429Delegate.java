@@ -187,6 +187,11 @@ public class ProfileFriends429Delegate extends ViewDelegate implements ILoadData
 				break;
 			}
 			default:
+				// A failed next-page request may be asked for again.
+				if (REQUEST_PAGE) {
+					REQUEST_PAGE = false;
+					PAGE--;
+				}
 				String errMsg = "네트워크 연결이 불안정합니다. 연결을 확인하세요.";
 				if(msg.obj!=null){
 					errMsg = (String) msg.obj;
@@ -200,6 +205,7 @@ public class ProfileFriends429Delegate extends ViewDelegate implements ILoadData
 	@Override
 	public void refreshView() {
 		REFRESH_VIEW = true;
+		PAGE = 1;
 		mDataLoader.getAllFriendsList(SharedVariable.getToken(getActivity()),"1",String.valueOf(PAGE_SIZE),data.getUid());
 	}
 
