@@ -49,7 +49,7 @@ public class ProfileGame428Delegate extends ViewDelegate implements ILoadDataEve
 	private int PAGE = 1;
 	/**
 	 * True while a next-page request is in flight, so repeated triggers from the adapter send only
-	 * one request. Cleared when any 47 result arrives.
+	 * one request. Cleared when any 47 result or an error result arrives.
 	 */
 	private boolean REQUEST_PAGE = false;
 	
@@ -142,6 +142,10 @@ public class ProfileGame428Delegate extends ViewDelegate implements ILoadDataEve
 					if(msg.obj != null){
 						result = (String) msg.obj;
 					}
+					if(REQUEST_PAGE){
+						REQUEST_PAGE = false;
+						PAGE--;
+					}
 					dlgJoinAlert(result).show();
 			}
 			return false;
@@ -157,7 +161,7 @@ public class ProfileGame428Delegate extends ViewDelegate implements ILoadDataEve
 				REQUEST_PAGE = true;
 				int page = ++PAGE;
 				if(gameUserAdapter != null){
-					mDataLoader.getGameUsers(SharedVariable.getToken(getActivity()), aid, String.valueOf(page), "25", "");
+					mDataLoader.getGameUsers(SharedVariable.getToken(getActivity()), aid, String.valueOf(page), "25", uid);
 				}
 			}
 			return false;
@@ -268,6 +272,7 @@ public class ProfileGame428Delegate extends ViewDelegate implements ILoadDataEve
 	public void refreshView() {
 		//Do refresh !
 		REFRESH_VIEW = true;
+		PAGE = 1;
 		mDataLoader.getGameUsers(SharedVariable.getToken(getActivity()), aid, "1", "25", uid);
 	}
 	
