@@ -30,9 +30,13 @@ public class RecommendCouponDelegate extends ViewDelegate implements ILoadDataEv
 	//variable
 	private String serial;
 	private String gname;
+	private boolean destroyed;
 	
 	private Handler dataLoadCompleteHandler = new Handler(new Handler.Callback() {
 		public boolean handleMessage(Message msg) {
+			if (destroyed) {
+				return false;
+			}
 			switch (msg.what) {
 				// The coupon request is chained from here, so it always follows the game info
 				// request.
@@ -71,6 +75,7 @@ public class RecommendCouponDelegate extends ViewDelegate implements ILoadDataEv
 	
 	@Override
 	public void onCreateView(View view, ViewParams viewData) {
+		destroyed = false;
 		txtRecommendCode = (TextView)view.findViewById(R.id.text_recommend_code);
 		btnRecommend = (ImageView)view.findViewById(R.id.btn_recommend);
 		
@@ -91,6 +96,8 @@ public class RecommendCouponDelegate extends ViewDelegate implements ILoadDataEv
 	}
 	@Override
 	public void onDestroyView(View view) {	
+		destroyed = true;
+		dataLoadCompleteHandler.removeCallbacksAndMessages(null);
 		if(btnRecommend != null){
 			((com.elsania.view.ImageView) btnRecommend).release();
 		}
