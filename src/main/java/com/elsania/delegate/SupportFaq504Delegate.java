@@ -40,8 +40,8 @@ public class SupportFaq504Delegate extends ViewDelegate implements ILoadDataEven
 	 */
 	private final int PAGE_SIZE = 25;
 	/**
-	 * Blocks a second next-page request while one is pending. The flag is cleared only when a list
-	 * arrives in case 16.
+	 * Blocks a second next-page request while one is pending. The flag is cleared when a list
+	 * arrives in case 16 or when an error arrives.
 	 */
 	private boolean REQUEST_PAGE = false;
 	/**
@@ -115,12 +115,12 @@ public class SupportFaq504Delegate extends ViewDelegate implements ILoadDataEven
 
     			if(wid != null){
 	    			for(int i = 0; i < boardList.getList().size(); i++){
-	    				// i is the position within this page's list. It equals the group position
-	    				// only when the page starts at group 0, which is the first load or a
-	    				// refresh.
+	    				// i is the position within this page's list, so the group position of the
+	    				// page's first entry is added to it.
 	    				if(boardList.getList().get(i).getWid().equals(wid)){
-	    					faqListView.expandGroup(i);
-	    					faqListView.setSelectionFromTop(i, 0);
+	    					int groupPos = adapter.getGroupCount() - boardList.getList().size() + i;
+	    					faqListView.expandGroup(groupPos);
+	    					faqListView.setSelectionFromTop(groupPos, 0);
 	    					break;
 	    				}
 	    			}
@@ -128,6 +128,7 @@ public class SupportFaq504Delegate extends ViewDelegate implements ILoadDataEven
     			
 				break;
 			default:
+				REQUEST_PAGE = false;
 				String errMsg = (msg.obj != null) ? (String)msg.obj : "네트워크 연결이 불안정합니다. 연결을 확인하세요.";
     			dlgJoinAlert(errMsg).show();
 				break;
