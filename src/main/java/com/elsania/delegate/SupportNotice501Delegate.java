@@ -37,7 +37,7 @@ public class SupportNotice501Delegate extends ViewDelegate implements ILoadDataE
 	private final int PAGE_SIZE = 25;
 	/**
 	 * Set while a next-page request is pending, so repeated footer triggers send a single request.
-	 * It is cleared when a list result arrives.
+	 * It is cleared when a list result or an error arrives.
 	 */
 	private boolean REQUEST_PAGE = false;
 	/**
@@ -128,6 +128,8 @@ public class SupportNotice501Delegate extends ViewDelegate implements ILoadDataE
 				else 
 					reason = "네트워크 연결이 불안정합니다. 연결을 확인하세요.";
 				
+				REQUEST_PAGE = false;
+				REFRESH_VIEW = false;
 				dlgJoinAlert(reason).show();
 				break;
 			}
