@@ -218,7 +218,7 @@ public class LayoutParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Trace.Error(e.getMessage().toString());
+			Trace.Error(String.valueOf(e.getMessage()));
 			// Any failure, including a missing image or a bad XML file, returns null instead of a
 			// partial drawable.
 			states = null;
@@ -235,9 +235,10 @@ public class LayoutParser {
 	public static int ColorParserAsDOM(
 			Context context, String name) {
 		int ret = 0;
+		InputStream is = null;
 		try {
 			// The file is opened and parsed again on every call; nothing is cached.
-			InputStream is = context.getClass().getResourceAsStream("/res/raw/color.xml");
+			is = context.getClass().getResourceAsStream("/res/raw/color.xml");
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
@@ -263,12 +264,20 @@ public class LayoutParser {
 					}
 				}
 			}
-			// Only reached on success; on an exception the stream is not closed here.
+			// Only reached on success; on an exception the finally block closes the stream.
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Trace.Error(e.getMessage().toString());
 			ret = 0;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return ret;
 	}
