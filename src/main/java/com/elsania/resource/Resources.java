@@ -40,7 +40,7 @@ public class Resources {
 
       Object[] cc = { 0 ,file };
       m.setAccessible(true);
-      Object obj = m.invoke(cc);
+      Object obj = m.invoke(mAssets, cc);
       block = (XmlBlock) obj;
       if (block != null) {
         return block.newParser();
@@ -69,8 +69,7 @@ public class Resources {
 
       c = cs.getDeclaredMethod("ensureStringBlocks", null);
       c.setAccessible(true);
-      Object obj = c.invoke(mAssets, null);
-      mAssets = (AssetManager) obj;
+      c.invoke(mAssets, null);
 
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
