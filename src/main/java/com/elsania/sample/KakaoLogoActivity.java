@@ -16,6 +16,7 @@ public class KakaoLogoActivity extends Activity {
 	 * Milliseconds the logo stays on screen before LogoActivity starts.
 	 */
 	private final long LOGO_DURATION = 2000;
+	private Timer mTimer;
 	private TimerTask mTimerTask = new TimerTask() {
 
 		@Override
@@ -36,8 +37,8 @@ public class KakaoLogoActivity extends Activity {
 
 		setContentView(imageView);
 
-		Timer timer = new Timer();
-		timer.schedule(mTimerTask, LOGO_DURATION);
+		mTimer = new Timer();
+		mTimer.schedule(mTimerTask, LOGO_DURATION);
 	}
 
 	@Override
@@ -45,5 +46,11 @@ public class KakaoLogoActivity extends Activity {
 		super.onBackPressed();
 		// Cancelling stops the pending switch to LogoActivity once the user has left with back.
 		mTimerTask.cancel();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mTimer.cancel();
 	}
 }
