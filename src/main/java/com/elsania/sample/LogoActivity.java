@@ -26,6 +26,7 @@ public class LogoActivity extends Activity {
 	 */
 	private final long LOGO_DURATION = 2000;
 	ViewFlipper mFlipper = null;
+	private Timer mTimer;
 
 	private TimerTask mTimerTask = new TimerTask() {
 
@@ -60,8 +61,16 @@ public class LogoActivity extends Activity {
 		a_icon.setImageResource(R.drawable.a_logo);
 
 		lr.addView(a_icon, relativeParams);
-		Timer timer = new Timer();
-		timer.schedule(mTimerTask, LOGO_DURATION);
+		mTimer = new Timer();
+		mTimer.schedule(mTimerTask, LOGO_DURATION);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
