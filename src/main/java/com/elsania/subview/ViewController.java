@@ -201,11 +201,13 @@ public abstract class ViewController implements IViewController {
     ViewParams params = new ViewParams();
     if (CURRENT_VIEW != null && ! CURRENT_VIEW.equals("")) {
       view = getCacheView(CURRENT_VIEW,CURRENT_DATA);
-      delegate = getDelegate(view);
-      delegate.onUnloadView(view);
+      if (view != null) {
+        delegate = getDelegate(view);
+        delegate.onUnloadView(view);
       
-      removeCacheView(CURRENT_VIEW,CURRENT_DATA);
-      delegate.onDestroyView(view);
+        removeCacheView(CURRENT_VIEW,CURRENT_DATA);
+        delegate.onDestroyView(view);
+      }
       history.clear();
       history_data.clear();
     }
@@ -213,7 +215,7 @@ public abstract class ViewController implements IViewController {
     CURRENT_VIEW = ROOT;
     CURRENT_DATA = param;
     if(cache.existView(genCacheKey(ROOT, param))){
-      view = getCacheView(ROOT,null);
+      view = getCacheView(ROOT,param);
       delegate = getDelegate(view);
     }else{
       view = requestRootView();
@@ -370,11 +372,13 @@ public abstract class ViewController implements IViewController {
     } else {
       if (CURRENT_VIEW != null && !CURRENT_VIEW.equals("")) {
         view = getCacheView(CURRENT_VIEW,CURRENT_DATA);
-        delegate = getDelegate(view);
-        delegate.onUnloadView(view);
-        if(!isCache){
-          removeCacheView(CURRENT_VIEW,CURRENT_DATA);
-          delegate.onDestroyView(view);
+        if (view != null) {
+          delegate = getDelegate(view);
+          delegate.onUnloadView(view);
+          if(!isCache){
+            removeCacheView(CURRENT_VIEW,CURRENT_DATA);
+            delegate.onDestroyView(view);
+          }
         }
       }
       
