@@ -33,6 +33,7 @@ public class DateUtils
 			{
 				System.err.println("t[ parse error ] " + e1.getMessage());
 				e1.printStackTrace();
+				throw e1;
 			}
 			 
 			String before = "FALSE";
@@ -70,6 +71,7 @@ public class DateUtils
 			{
 				System.err.println("t[ parse error ] " + e1.getMessage());
 				e1.printStackTrace();
+				throw e1;
 			}
 			 
 			String before = "FALSE";
@@ -106,6 +108,7 @@ public class DateUtils
 			{
 				System.err.println("t[ parse error ] " + e1.getMessage());
 				e1.printStackTrace();
+				throw e1;
 			}
 			 
 			String before = "FALSE";
