@@ -33,7 +33,7 @@ public class LayoutUtil
 		
 		    ViewGroup.LayoutParams params = listView.getLayoutParams();
 		    // n rows have n - 1 dividers, e.g. 3 rows of 40 px with 2 px dividers give 124.
-		    params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		    params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		    listView.setLayoutParams(params);
 	    }
 	}
@@ -61,7 +61,7 @@ public class LayoutUtil
 		    }
 		
 		    ViewGroup.LayoutParams params = listView.getLayoutParams();
-		    params.height = totalHeight + (listView.getDividerHeight() * (count - 1));
+		    params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, count - 1));
 		    listView.setLayoutParams(params);
 	    }
 	}
