@@ -87,15 +87,14 @@ public class ResourceUtils {
 				new Rect(0, 0, 0, 0), 
 				null);
 			drawable.setTargetDensity(metrics);
-
-			if (drawable != null)
-				if (is != null)
-					try {
-						is.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
 		}
+
+		if (is != null)
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		
 		return drawable;
 	}
@@ -115,15 +114,14 @@ public class ResourceUtils {
 				new Rect(0, 0, 0, 0), 
 				null);
 			drawable.setTargetDensity(metrics);
-
-			if (drawable != null)
-				if (is != null)
-					try {
-						is.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
 		}
+
+		if (is != null)
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		
 		return drawable;
 	}
