@@ -119,11 +119,11 @@ public class Button extends android.widget.Button
 		{
 			if( elements.getAttribute("android:textAppearance").equals("textAppearanceSmall") )
 			{
-				this.setTextAppearance(context, android.R.attr.textAppearanceSmall);
+				this.setTextAppearance(context, android.R.style.TextAppearance_Small);
 			}
 			else
 			{
-				this.setTextAppearance(context, android.R.attr.textAppearanceMedium);
+				this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 			}
 		}
 		
