@@ -160,7 +160,8 @@ public class CountableListView extends android.widget.ListView
 					Trace.Error(i+"==listItem.getMeasuredHeight()"+listItem.getMeasuredHeight());
 					if(listItem.getMeasuredHeight() == 0)
 					{
-						listItem.measure(MeasureSpec.AT_MOST,MeasureSpec.AT_MOST);
+						listItem.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
+								MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 					}
 					
 					Trace.Error(i+"==listItem.getMeasuredHeight()"+listItem.getMeasuredHeight());
