@@ -43,6 +43,7 @@ public class CountableTextView extends android.widget.TextView
 		int height = ViewGroup.LayoutParams.FILL_PARENT;
 		int weight = 0;
 		int color = 0;
+		int layoutGravity = -1;
 
 		if (elements.hasAttribute("android:layout_width")) 
 		{
@@ -77,17 +78,18 @@ public class CountableTextView extends android.widget.TextView
 			String tmp = elements.getAttribute("android:layout_gravity");
 			if( tmp.equals("center_vertical")  )
 			{
-				weight	= Gravity.CENTER_VERTICAL;
+				layoutGravity	= Gravity.CENTER_VERTICAL;
 			}
 			else	if( tmp.equals("top")  )
 			{
-				weight	= Gravity.TOP;
+				layoutGravity	= Gravity.TOP;
 			}
 		}
 		
 		// Built before the margin steps so they can edit it before it is applied at the end.
 		android.widget.LinearLayout.LayoutParams
 		bodyParams = new android.widget.LinearLayout.LayoutParams(width, height, weight);
+		bodyParams.gravity = layoutGravity;
 		
 		if (elements.hasAttribute("android:gravity")) 
 		{
@@ -144,11 +146,11 @@ public class CountableTextView extends android.widget.TextView
 			String tmp = elements.getAttribute("android:textAppearance");
 			if( tmp.equals("textAppearanceSmall") )
 			{
-				this.setTextAppearance(context, android.R.attr.textAppearanceSmall);
+				this.setTextAppearance(context, android.R.style.TextAppearance_Small);
 			}
 			else
 			{
-				this.setTextAppearance(context, android.R.attr.textAppearanceMedium);
+				this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 			}
 		}
 		
@@ -475,9 +477,11 @@ public class CountableTextView extends android.widget.TextView
 		Trace.Error("==getMeasuredWidth();"+textWidth);
 		Trace.Error("==getLineCount();"+xxx);
 		
+		if (viewWidth <= 0)
+			return;
 		textWidth = textWidth / viewWidth;
-		// The int cast applies before the multiply: a width ratio of 1.8 gives 1 * 50 = 50.
-		params.height = (int) textWidth * 50;
+		// The ratio is rounded up, at least 1, before the multiply: a width ratio of 1.8 gives 2 * 50 = 100.
+		params.height = Math.max(1, (int) Math.ceil(textWidth)) * 50;
 	}
 	
 	/**
