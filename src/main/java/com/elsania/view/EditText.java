@@ -31,7 +31,7 @@ public class EditText extends android.widget.EditText {
 		// than fill_parent or wrap_content is converted by DisplayUtils.PixelFromString.
 		int width = android.widget.LinearLayout.LayoutParams.FILL_PARENT;
 		int height = android.widget.LinearLayout.LayoutParams.FILL_PARENT;
-		int layout_weight = 0;
+		float layout_weight = 0;
 		String tmp = "";
 		int ptmp = 0;
 		
@@ -71,9 +71,8 @@ public class EditText extends android.widget.EditText {
 
 		if(dom.hasAttribute("android:layout_weight"))
 		{
-			// Integer.parseInt accepts whole numbers only, so a weight like "0.5" throws
-			// NumberFormatException.
-			layout_weight = Integer.parseInt(dom.getAttribute("android:layout_weight"));
+			// Float.parseFloat accepts fractional weights such as "0.5".
+			layout_weight = Float.parseFloat(dom.getAttribute("android:layout_weight"));
 		}
 		
 		
@@ -123,7 +122,7 @@ public class EditText extends android.widget.EditText {
 			tmp = dom.getAttribute("android:textAppearance");
 			if(tmp.equals("textAppearanceSmall"))
 			{
-				this.setTextAppearance(context, android.R.attr.textAppearanceSmall);
+				this.setTextAppearance(context, android.R.style.TextAppearance_Small);
 			}
 		}
 		
