@@ -24,7 +24,7 @@ public class FrameLayout extends android.widget.FrameLayout {
 		
 		int width = android.widget.LinearLayout.LayoutParams.FILL_PARENT;
 		int height = android.widget.LinearLayout.LayoutParams.FILL_PARENT;
-		int layout_weight = 0;
+		float layout_weight = 0;
 
 	    String tmp = "";
 		
@@ -64,8 +64,8 @@ public class FrameLayout extends android.widget.FrameLayout {
 
 		if(dom.hasAttribute("android:layout_weight"))
 		{
-			// parseInt rejects fractional weights such as "0.5".
-			layout_weight = Integer.parseInt(dom.getAttribute("android:layout_weight"));
+			// Weights may be fractional, such as "0.5".
+			layout_weight = Float.parseFloat(dom.getAttribute("android:layout_weight"));
 		}
 		
 		
