@@ -22,7 +22,7 @@ public class Gallery extends android.widget.Gallery {
 		
 		int width = ViewGroup.LayoutParams.MATCH_PARENT;
 		int height = ViewGroup.LayoutParams.MATCH_PARENT;
-		int weight = 0;
+		float weight = 0;
 		
 		if(element.hasAttribute("android:layout_width"))
 		{
@@ -50,10 +50,10 @@ public class Gallery extends android.widget.Gallery {
 			}
 		}
 		
-		// The weight must be an integer string. Text such as "0.5" throws NumberFormatException
+		// The weight may be an integer or decimal string. Non-numeric text throws NumberFormatException
 		// here.
 		if(element.hasAttribute("android:layout_weight"))
-			weight = Integer.parseInt(element.getAttribute("android:layout_weight"));
+			weight = Float.parseFloat(element.getAttribute("android:layout_weight"));
 
 		// Only this id string gets a view id. Any lookup elsewhere must use the same number.
 		if(element.getAttribute("android:id").equals("@+id/gamePicGallery")) setId(4111);
