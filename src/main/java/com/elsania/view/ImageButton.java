@@ -70,12 +70,12 @@ public class ImageButton extends android.widget.ImageButton {
 			bodyParams.setMargins(margin,margin,margin,margin);
 		}
 
-		// This runs after layout_margin and replaces all four margins, so with both attributes set
-		// the result is 0,0,right,0.
+		// This runs after layout_margin and replaces only the right margin, so with both attributes
+		// set the other three sides keep the general margin.
 		if(element.hasAttribute("android:layout_marginRight"))
 		{
 			String tmp = element.getAttribute("android:layout_marginRight");
-			bodyParams.setMargins(0,0,DisplayUtils.PixelFromString(context, tmp),0);
+			bodyParams.rightMargin = DisplayUtils.PixelFromString(context, tmp);
 		}
 		
 		if(element.hasAttribute("android:background"))
