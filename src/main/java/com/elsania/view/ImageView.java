@@ -64,10 +64,13 @@ public class ImageView extends android.widget.ImageView {
 			}
 		}
 		
-		// the gravity value is passed as the weight argument
+		// the gravity value is set on the params, with no weight
 		LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams( 	width
 																				, height
-																				, gravity);
+																				, 0);
+		if (gravity != 0) {
+			bodyParams.gravity = gravity;
+		}
 		
 		
 		if (element.hasAttribute("android:src")) {
@@ -81,20 +84,19 @@ public class ImageView extends android.widget.ImageView {
 		}
 
 
-		// Each setMargins call replaces all four margins, so only the last attribute present below
-		// takes effect, and layout_margin, checked last, overrides the single-side ones. For
-		// example, marginLeft plus marginTop ends with a left margin of 0.
+		// Each single-side attribute sets only its own margin, and layout_margin, checked last,
+		// overrides the single-side ones.
 		if (element.hasAttribute("android:layout_marginLeft")) {
 			String left = element.getAttribute("android:layout_marginLeft");
-			bodyParams.setMargins(DisplayUtils.PixelFromString(context, left), 0, 0, 0);
+			bodyParams.leftMargin = DisplayUtils.PixelFromString(context, left);
 		}
 		if (element.hasAttribute("android:layout_marginTop")) {
 			String top = element.getAttribute("android:layout_marginTop");
-			bodyParams.setMargins(0, DisplayUtils.PixelFromString(context, top), 0, 0);
+			bodyParams.topMargin = DisplayUtils.PixelFromString(context, top);
 		}
 		if (element.hasAttribute("android:layout_marginRight")) {
 			String right = element.getAttribute("android:layout_marginRight");
-			bodyParams.setMargins(0, 0, DisplayUtils.PixelFromString(context, right), 0);
+			bodyParams.rightMargin = DisplayUtils.PixelFromString(context, right);
 		}
 		if (element.hasAttribute("android:layout_margin")) {
 			String margin = element.getAttribute("android:layout_margin");
