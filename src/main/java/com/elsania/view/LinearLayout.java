@@ -22,7 +22,8 @@ public class LinearLayout extends android.widget.LinearLayout {
 		// The node must be an Element; any other node type throws ClassCastException here.
 		Element element = (Element)node;
 		
-		int width = 0, height = 0, weight=0;
+		int width = 0, height = 0;
+		float weight = 0;
 		int orientation = android.widget.LinearLayout.HORIZONTAL;
 		
 		// A missing width or height defaults to FILL_PARENT (-1), not WRAP_CONTENT (-2). Any other
@@ -52,32 +53,30 @@ public class LinearLayout extends android.widget.LinearLayout {
 			height = LayoutParams.FILL_PARENT;
 		}
 		
-		// The weight must be whole-number text. "1" works, while "0.5" or an empty value makes
-		// Integer.parseInt throw NumberFormatException and aborts construction. Without the
-		// attribute the weight stays 0.
+		// The weight is parsed as a decimal number, so "1" and "0.5" both work, while an empty
+		// value makes Float.parseFloat throw NumberFormatException and aborts construction.
+		// Without the attribute the weight stays 0.
 		if (element.hasAttribute("android:layout_weight")) {
-			weight = Integer.parseInt( element.getAttribute("android:layout_weight") );
+			weight = Float.parseFloat( element.getAttribute("android:layout_weight") );
 		}
 		
 		LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams( 	width
 																				, height
 																				, weight);
 
-		// Each setMargins call replaces all four margins, so only the last attribute present takes
-		// effect. The order here is left, right, top, then layout_margin. For example, marginLeft
-		// plus marginTop ends with a left margin of 0. A change to this order changes which margin
-		// survives.
+		// Each side attribute sets only its own margin, so left, right and top combine.
+		// layout_margin is applied last and replaces all four margins.
 		if (element.hasAttribute("android:layout_marginLeft")) {
 			String left = element.getAttribute("android:layout_marginLeft");
-			bodyParams.setMargins(DisplayUtils.PixelFromString(context, left), 0, 0, 0);
+			bodyParams.leftMargin = DisplayUtils.PixelFromString(context, left);
 		}
 		if (element.hasAttribute("android:layout_marginRight")) {
 			String right = element.getAttribute("android:layout_marginRight");
-			bodyParams.setMargins(0,0, DisplayUtils.PixelFromString(context, right), 0);
+			bodyParams.rightMargin = DisplayUtils.PixelFromString(context, right);
 		}
 		if (element.hasAttribute("android:layout_marginTop")) {
 			String top = element.getAttribute("android:layout_marginTop");
-			bodyParams.setMargins(0, DisplayUtils.PixelFromString(context, top), 0, 0);
+			bodyParams.topMargin = DisplayUtils.PixelFromString(context, top);
 		}
 		if (element.hasAttribute("android:layout_margin")) {
 			String margin = element.getAttribute("android:layout_margin");
@@ -125,19 +124,18 @@ public class LinearLayout extends android.widget.LinearLayout {
 			}
 		}
 		
-		// layout_gravity goes through the same setGravity call on this layout. When both
-		// attributes are present with recognised values, this one is applied second and wins.
-		// "right" is recognised only under android:gravity.
+		// layout_gravity sets this layout's placement within its parent through the layout
+		// params. "right" is recognised only under android:gravity.
 		if (element.hasAttribute("android:layout_gravity")) {
 			String grav = element.getAttribute("android:layout_gravity");
 			if(grav.equals("center_vertical")) {
-				setGravity(Gravity.CENTER_VERTICAL);
+				bodyParams.gravity = Gravity.CENTER_VERTICAL;
 			} else if(grav.equals("center_horizontal")) {
-				setGravity(Gravity.CENTER_HORIZONTAL);
+				bodyParams.gravity = Gravity.CENTER_HORIZONTAL;
 			} else if(grav.equals("center")) {
-				setGravity(Gravity.CENTER);
+				bodyParams.gravity = Gravity.CENTER;
 			} else if(grav.equals("top")) {
-				setGravity(Gravity.TOP);
+				bodyParams.gravity = Gravity.TOP;
 			}
 		}
 		
