@@ -62,12 +62,12 @@ public class ListRowLayout extends android.widget.LinearLayout {
 			weight = Integer.parseInt(xmlElement.getAttribute("android:layout_weight"));
 		}
 		
-        AbsListView.LayoutParams bodyParams = new AbsListView.LayoutParams(viewWidth, viewHeight, weight);
+        AbsListView.LayoutParams bodyParams = new AbsListView.LayoutParams(viewWidth, viewHeight);
 		
 		// The left margin is parsed but not applied to the row
 		if(xmlElement.hasAttribute("android:layout_marginLeft"))
 		{
-			tempPixels = Integer.parseInt(xmlElement.getAttribute("android:layout_marginLeft"));
+			tempPixels = DisplayUtils.PixelFromString(context, xmlElement.getAttribute("android:layout_marginLeft"));
 		}
 		
 		if(xmlElement.hasAttribute("android:background"))
