@@ -115,7 +115,8 @@ public class ListView extends android.widget.ListView {
 		// A transparent cache color hint stops the list painting a solid color behind its rows
 		// while scrolling.
 		this.setCacheColorHint(Color.TRANSPARENT);
-		this.setBackgroundColor(Color.TRANSPARENT);
+		if(!xmlElement.hasAttribute("android:background"))
+			this.setBackgroundColor(Color.TRANSPARENT);
 	
 		
 	}
