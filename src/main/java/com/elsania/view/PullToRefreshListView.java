@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -84,7 +85,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		
 		int width = LayoutParams.FILL_PARENT;
 		int height = LayoutParams.FILL_PARENT;
-		int weight = 0;
+		float weight = 0;
 		Element temp = (Element) layout;
 		
 		if (temp.hasAttribute("android:layout_width")) {
@@ -115,8 +116,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 		if (temp.hasAttribute("android:layout_weight")) {
 			String now = temp.getAttribute("android:layout_weight");
-			// Only whole numbers parse here; a weight such as "0.5" throws NumberFormatException.
-			weight = Integer.parseInt(now);
+			// Fractional weights such as "0.5" are accepted.
+			weight = Float.parseFloat(now);
 		}
 		
 		if (temp.hasAttribute("android:background")) {
@@ -272,7 +273,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		lp4.setMargins(DisplayUtils.PixelFromDP(context, 60), 0, 0, 0);
 		mRefreshViewLastUpdated.setLayoutParams(lp4);
 		mRefreshViewLastUpdated.setTextColor(Color.argb(255,128,128,128));
-		mRefreshViewLastUpdated.setTextSize(DisplayUtils.PixelFromDP(context, 8));
+		mRefreshViewLastUpdated.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.PixelFromDP(context, 8));
 		standardLayout.addView(mRefreshViewLastUpdated);
 				
 		mRefreshViewLastUpdated.setText(String.format("Last Update : %s", StringUtils.getTimeString(System.currentTimeMillis())));
@@ -347,8 +348,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		final int y = (int) event.getY();
 		final int x = (int) event.getY();
     	
-		// Obtained lazily and recycled after every MOVE. Each velocity is therefore computed only
-		// from events since the previous MOVE.
+		// Obtained lazily and recycled when the gesture ends with UP or CANCEL, so each velocity
+		// covers the whole gesture so far.
 		if (mVelocityTracker == null) {
 			mVelocityTracker = VelocityTracker.obtain();
 		}
@@ -409,13 +410,15 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                     }                    
     			}
 
-    			if (mVelocityTracker != null) {
-    	            
-    	            mVelocityTracker.recycle();
-    	            mVelocityTracker = null;
-    	        }
+    			break;
             }            
             
+        }
+
+        if (mVelocityTracker != null && (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
         }
 
         // The event always reaches ListView as well, so scrolling and clicks keep working while
@@ -512,6 +515,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		
+		// The client listener gets every onScroll.
+		if (mOnScrollListener != null) {
+			mOnScrollListener.onScroll(view, firstVisibleItem,
+					visibleItemCount, totalItemCount);
+		}
+		
 		if (!mIsRefreshMode) return;
 		
 		// Once the first row scrolls away, any pull padding is dropped.
@@ -553,12 +562,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 					&& firstVisibleItem == 0) {
 			}
 
-			// The client listener only gets onScroll while row 0 is visible and refresh mode is
-			// on.
-			if (mOnScrollListener != null) {
-				mOnScrollListener.onScroll(view, firstVisibleItem,
-						visibleItemCount, totalItemCount);
-			}
 		}
 	}
 
