@@ -30,7 +30,7 @@ public class RadioButton extends android.widget.RadioButton{
 		// Width and height default to FILL_PARENT when their attributes are absent.
 		int width = ViewGroup.LayoutParams.FILL_PARENT;
 		int height = ViewGroup.LayoutParams.FILL_PARENT;
-		int weight = 0;
+		float weight = 0;
 		Element temp = (Element) layout;
 		
 		if (temp.hasAttribute("android:layout_width")) {
@@ -61,8 +61,8 @@ public class RadioButton extends android.widget.RadioButton{
 
 		if (temp.hasAttribute("android:layout_weight")) {
 			String now = temp.getAttribute("android:layout_weight");
-			// Only whole numbers parse; a fractional weight throws NumberFormatException.
-			weight = Integer.parseInt(now);
+			// Whole and fractional weights both parse.
+			weight = Float.parseFloat(now);
 		}		
 
 		android.widget.LinearLayout.LayoutParams bodyParams = new android.widget.LinearLayout.LayoutParams(width, height, weight);
@@ -79,7 +79,7 @@ public class RadioButton extends android.widget.RadioButton{
 		}
 		
 		// Each setPadding call replaces all four sides, so the last padding attribute processed
-		// wins. paddingRight leaves left at 0, and android:padding overrides both.
+		// wins. paddingRight keeps paddingLeft, and android:padding overrides both.
 		if (temp.hasAttribute("android:paddingLeft")) {
 			int padding = DisplayUtils.PixelFromString(context, temp.getAttribute("android:paddingLeft"));
 			this.setPadding(padding, 0, 0, 0);
@@ -88,7 +88,8 @@ public class RadioButton extends android.widget.RadioButton{
 		
 		if (temp.hasAttribute("android:paddingRight")) {
 			int padding = DisplayUtils.PixelFromString(context, temp.getAttribute("android:paddingRight"));
-			this.setPadding(0, 0, padding, 0);
+			int left = temp.hasAttribute("android:paddingLeft") ? DisplayUtils.PixelFromString(context, temp.getAttribute("android:paddingLeft")) : 0;
+			this.setPadding(left, 0, padding, 0);
 			
 		}
 		
@@ -101,7 +102,7 @@ public class RadioButton extends android.widget.RadioButton{
 		
 		if (temp.hasAttribute("android:layout_marginLeft")) {
 			String str = temp.getAttribute("android:layout_marginLeft");
-			// setMargins also replaces all four sides, so marginRight resets the left margin to 0.
+			// setMargins also replaces all four sides, so marginRight carries over the left margin.
 			bodyParams.setMargins(DisplayUtils.PixelFromString(context, str), 0, 0, 0);
 			
 		}
@@ -109,15 +110,15 @@ public class RadioButton extends android.widget.RadioButton{
 		
 		if (temp.hasAttribute("android:layout_marginRight")) {
 			String str = temp.getAttribute("android:layout_marginRight");
-			bodyParams.setMargins(0, 0, DisplayUtils.PixelFromString(context, str), 0);
+			bodyParams.setMargins(bodyParams.leftMargin, 0, DisplayUtils.PixelFromString(context, str), 0);
 			
 		}
 					
 		if (temp.hasAttribute("android:textAppearance")) {
 			if (temp.getAttribute("android:textAppearance").equals("textAppearanceSmall")) {
-				this.setTextAppearance(context, android.R.attr.textAppearanceSmall);
+				this.setTextAppearance(context, android.R.style.TextAppearance_Small);
 			} else {
-				this.setTextAppearance(context, android.R.attr.textAppearanceMedium);
+				this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 			}
 				
 		}
@@ -144,10 +145,14 @@ public class RadioButton extends android.widget.RadioButton{
 		
 		if (temp.hasAttribute("android:textColor")) {
 			String temp2 =  temp.getAttribute("android:textColor");
-			// A value shorter than seven characters throws StringIndexOutOfBoundsException.
-			temp2 = temp2.substring(7); // strips the "@color/" prefix
-			int color = LayoutParser.ColorParserAsDOM(context, temp2);
-			this.setTextColor(color);
+			// A value starting with "#" is a colour literal; otherwise it is a color resource reference.
+			if (temp2.startsWith("#")) {
+				this.setTextColor(Color.parseColor(temp2));
+			} else {
+				temp2 = temp2.substring(7); // strips the "@color/" prefix
+				int color = LayoutParser.ColorParserAsDOM(context, temp2);
+				this.setTextColor(color);
+			}
 		} else {
 			// Without a textColor attribute the text is black.
 			this.setTextColor(Color.BLACK);
