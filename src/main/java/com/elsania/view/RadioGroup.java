@@ -138,25 +138,25 @@ public class RadioGroup extends android.widget.RadioGroup {
 				this.setGravity(gravity);
 			}
 		}
-		// layout_gravity is applied to this group's own gravity. Because it runs after
-		// android:gravity, it wins when both are given. Unlisted values are ignored.
+		// layout_gravity is applied to this group's layout params, positioning it within its
+		// parent. Unlisted values are ignored.
 		if (element.hasAttribute(ViewElements.ANDROID_LAYOUTGRAVITY)) {
 			
 			String gravityElements = element.getAttribute(ViewElements.ANDROID_LAYOUTGRAVITY);
 			if (gravityElements.equals("center_vertical")) {
 				
 				gravity = Gravity.CENTER_VERTICAL;
-				this.setGravity(gravity);
+				params.gravity = gravity;
 				
 			} else if (gravityElements.equals("center_horizontal")) {
 				
 				gravity = Gravity.CENTER_HORIZONTAL;
-				this.setGravity(gravity);
+				params.gravity = gravity;
 				
 			} else if (gravityElements.equals("center")) {
 				
 				gravity = Gravity.CENTER;
-				this.setGravity(gravity);
+				params.gravity = gravity;
 			}
 		}
 		if (element.hasAttribute(ViewElements.ANDROID_ORIENTAION)) {
