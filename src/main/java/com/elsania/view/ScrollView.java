@@ -20,7 +20,7 @@ public class ScrollView extends android.widget.ScrollView {
 
 		int width = LayoutParams.FILL_PARENT;
 		int height = LayoutParams.FILL_PARENT;
-		int weight = 0;
+		float weight = 0;
 		
 		if (element.hasAttribute(ViewElements.ANDROID_WIDTH)) {
 			
@@ -58,8 +58,8 @@ public class ScrollView extends android.widget.ScrollView {
 		}
 		if (element.hasAttribute(ViewElements.ANDROID_WEIGHT)) {
 			
-			// Whole numbers only; "0.5" throws NumberFormatException.
-			weight = Integer.parseInt(element.getAttribute(ViewElements.ANDROID_WEIGHT));
+			// Fractional values such as "0.5" are accepted.
+			weight = Float.parseFloat(element.getAttribute(ViewElements.ANDROID_WEIGHT));
 		}
 		if( element.getAttribute( ViewElements.ANDROID_ID ).equals( "@+id/gameScrollView" ) ) {
 			this.setId( 4006 );
