@@ -74,18 +74,18 @@ public class TextView extends android.widget.TextView {
 			// Whole numbers only; "0.5" throws NumberFormatException and stops construction.
 			weight = Integer.parseInt(element.getAttribute(ViewElements.ANDROID_WEIGHT));
 		}
-		// the layout_gravity value is stored as the layout weight
+		// the layout_gravity value is stored as the layout gravity
 		if (element.hasAttribute(ViewElements.ANDROID_LAYOUTGRAVITY)) {
 			
 			String gravityElements = element.getAttribute(ViewElements.ANDROID_LAYOUTGRAVITY);
-			// Any other layout_gravity value leaves the weight as read above.
+			// Any other layout_gravity value leaves the layout gravity unset.
 			if (gravityElements.equals("center_vertical")) {
 				
-				weight = Gravity.CENTER_VERTICAL;
+				gravity = Gravity.CENTER_VERTICAL;
 				
 			}else if (gravityElements.equals("top")){
 				
-				weight = Gravity.TOP;
+				gravity = Gravity.TOP;
 			}
 		}
 			
@@ -94,6 +94,9 @@ public class TextView extends android.widget.TextView {
 								width, 
 								height,
 								weight);
+		if (gravity != Gravity.NO_GRAVITY) {
+			params.gravity = gravity;
+		}
 		
 		// Only center_vertical, center and right are recognised. Other values leave the default
 		// gravity.
@@ -158,11 +161,11 @@ public class TextView extends android.widget.TextView {
 			// value gets medium.
 			if (textSize.equals("textAppearanceSmall")) {
 				
-				this.setTextAppearance(context, android.R.attr.textAppearanceSmall);
+				this.setTextAppearance(context, android.R.style.TextAppearance_Small);
 				
 			} else {
 				
-				this.setTextAppearance(context, android.R.attr.textAppearanceMedium);
+				this.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 			}
 		}
 		if (element.hasAttribute(ViewElements.ANDROID_ELLISPSIZE)) {
