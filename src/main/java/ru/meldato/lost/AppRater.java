@@ -2,6 +2,7 @@ package ru.meldato.lost;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -230,6 +231,14 @@ public class AppRater
         ll.addView(b2);
 
         dialog.setContentView(ll);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            @Override
+            public void onCancel(DialogInterface d)
+            {
+                sIsRuning = false;
+            }
+        });
         dialog.show();
     }
     
