@@ -243,13 +243,14 @@ public class ApplicationDemo extends Cocos2dxActivity
           
           // When already registered, the id is reposted after 500 ms on a timer thread, not the UI
           // thread.
-          Timer updatePushIdTimer = new Timer(); 
+          final Timer updatePushIdTimer = new Timer(); 
           updatePushIdTimer.schedule( new TimerTask()
           {
               @Override
               public void run() 
               {
                   GCMIntentService.onPostNewPushId(regId);
+                  updatePushIdTimer.cancel();
               }
           }, 500);
         }
@@ -307,10 +308,14 @@ public class ApplicationDemo extends Cocos2dxActivity
 	    super.startActivityForResult(intent, requestCode);
 	}
 	
+	private Timer removeWaitingFlagTiemr;
+	
 	protected void onPause()
 	{
 		super.onPause();
 		
+		if (removeWaitingFlagTiemr != null)
+		    removeWaitingFlagTiemr.cancel();
 		mGLView.onPause();
 		Statistic.onPause();
 		
@@ -348,7 +353,7 @@ public class ApplicationDemo extends Cocos2dxActivity
         TTFacebook.onResume();
         
         // The GL view resumes 500 ms later on a timer thread, after the rest of onResume.
-        Timer removeWaitingFlagTiemr = new Timer();
+        removeWaitingFlagTiemr = new Timer();
         
         removeWaitingFlagTiemr.schedule( new TimerTask()
         {
@@ -513,7 +518,14 @@ public class ApplicationDemo extends Cocos2dxActivity
         {
             bOk = true;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            __this.startActivity(intent);
+            try
+            {
+                __this.startActivity(intent);
+            }
+            catch (ActivityNotFoundException e)
+            {
+                bOk = false;
+            }
         }
         
         return bOk;
