@@ -390,8 +390,13 @@ public class Browser extends WebViewClient {
         mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				mWebView.stopLoading();
-				Browser.nativePageClosed();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mWebView.stopLoading();
+						onClose();
+					}
+				});
 			}
 		}, 60000L);
         
