@@ -55,10 +55,12 @@ public class Statistic {
 		
 		DisplayMetrics dm = parent.getResources().getDisplayMetrics();
 		int w = dm.widthPixels;		
-		// The width stays 0 on screens 480 px wide or narrower. Wider screens get 70% of the
+		// Screens 480 px wide or narrower get the full width. Wider screens get 70% of the
 		// width, capped at 480. For example, 600 gives 420 and 1080 gives 480.
 		if (w > 480){
 			mWidth = Utils.IMinVal(480, (int)(w * 0.7));
+		} else {
+			mWidth = w;
 		}		
 	}
 
