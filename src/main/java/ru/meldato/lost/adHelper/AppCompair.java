@@ -239,7 +239,7 @@ public class AppCompair
 	public void onTryStartActivity_View(Intent intent)
 	{
 		// Only a present ad URL starts the background lookup; otherwise nothing is recorded.
-		String url = intent.getExtras().getString("com.revmob.ads.fullscreen.adUrl");
+		String url = intent.getStringExtra("com.revmob.ads.fullscreen.adUrl");
 		if (url!=null) getAppName_Thread(url);
 	}
 	
