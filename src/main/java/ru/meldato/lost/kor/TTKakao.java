@@ -12,6 +12,7 @@ import com.kakao.api.KakaoResponseHandler;
 import com.elsania.VivaMainBoard.manager.KakaoManager;
 import com.kakao.example.android.common.MessageUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONObject;
@@ -82,7 +83,15 @@ public class TTKakao {
 	@UiThread
 	void post(String post) {
 		InputStream is = mParent.getResources().openRawResource(R.raw.story_post_512x512);
-		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		KakaoPostActivity.postString = post;
 		 mKakao.startPostStoryActivity(new KakaoResponseHandler(mParent) {
 
