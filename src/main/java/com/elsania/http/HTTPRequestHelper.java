@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -26,6 +27,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
@@ -56,7 +58,7 @@ public class HTTPRequestHelper {
 		this.responseHandler = responseHandler;
 	}
 
-	public void cancel() {
+	public synchronized void cancel() {
 		iscancel = true;
 	}
 
@@ -127,10 +129,10 @@ public class HTTPRequestHelper {
 			String getUrl = url;
 			if(params != null) {
 				// The query becomes "?" followed by "&name=value" per pair, e.g. url?&a=1&b=2.
-				// Values are appended as given.
+				// Each pair is URL-encoded.
 				getUrl += "?";
 				for(NameValuePair nvp : params) {
-					getUrl += "&" + nvp.getName() + "=" + nvp.getValue();
+					getUrl += "&" + URLEncodedUtils.format(Collections.singletonList(nvp), HTTP.UTF_8);
 				}
 			}
 
@@ -197,6 +199,7 @@ public class HTTPRequestHelper {
 				}
 			}
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.elsania.VivaMainBoard.util.Trace;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -25,6 +26,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
@@ -56,7 +58,7 @@ public class HTTPRequestHelper {
 		this.responseHandler = responseHandler;
 	}
 	
-	public void cancel(){
+	public synchronized void cancel(){
 		iscancel = true;
 	}
 	
@@ -131,10 +133,10 @@ public class HTTPRequestHelper {
 				url += "?";
 				nvps.add(new BasicNameValuePair( "v", "VA00000008" ));
 				for( final NameValuePair nvp : nvps  ){
-					url += "&" + nvp.getName() + "=" + nvp.getValue();
+					url += "&" + URLEncodedUtils.format(Collections.singletonList(nvp), HTTP.UTF_8);
 				}
 			}else {
-				url += String.format("&v=%s", "VA00000008");
+				url += String.format("?v=%s", "VA00000008");
 			}
 			requestMethod = new HttpGet(url);
 			Trace.Print( "URL: " + url );
@@ -192,6 +194,7 @@ public class HTTPRequestHelper {
 				}
         	}
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 
 	/**
