@@ -1,8 +1,7 @@
 package com.elsania.subview;
 
-import android.os.SystemClock;
-
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * getString returns null for an absent key and throws ClassCastException for a non-String value.
@@ -11,11 +10,12 @@ import java.util.HashMap;
 public class ViewParams extends HashMap<String, Object> {
 
 	private static final long serialVersionUID = -8600860608551324310L;
+	private static final AtomicLong SERIAL_COUNTER = new AtomicLong(System.currentTimeMillis());
 	private long serialNo;
 	
 	public ViewParams() {
-		// Uses the current thread's CPU time in ms, not wall-clock time.
-		this.serialNo = SystemClock.currentThreadTimeMillis();
+		// A process-wide increasing number, so each params object gets its own cache key.
+		this.serialNo = SERIAL_COUNTER.incrementAndGet();
 	}
 	
 	public void putString(String key, String value) {

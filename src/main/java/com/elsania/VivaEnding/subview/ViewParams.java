@@ -1,8 +1,7 @@
 package com.elsania.VivaEnding.subview;
 
-import android.os.SystemClock;
-
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Manages view parameter.
@@ -12,6 +11,7 @@ public class ViewParams extends HashMap<String, Object> {
 	
 	/* Serialize Number */
 	private static final long serialVersionUID = -8600860608551324310L;
+	private static final AtomicLong SERIAL_COUNTER = new AtomicLong(System.currentTimeMillis());
     /**
      * Used as the cache-key suffix in place of the map contents.
      */
@@ -21,9 +21,8 @@ public class ViewParams extends HashMap<String, Object> {
      * Default Constructor
      */
     public ViewParams(){
-    	// Thread CPU time in milliseconds. Two instances created within the same millisecond of
-    	// this thread's running time share a serial and therefore a cache key.
-    	this.serialNo = SystemClock.currentThreadTimeMillis(); 
+    	// A process-wide increasing number, so each instance gets its own cache key.
+    	this.serialNo = SERIAL_COUNTER.incrementAndGet();
     }
     
     /**
