@@ -162,7 +162,8 @@ public class MyFriendsListViewAdapter extends BaseAdapter {
 			holder.picb = (ImageView) convertView.findViewById(6019);
 			holder.picc = (ImageView) convertView.findViewById(6020);
 
-			// Only the three extra images are tracked for release; the profile image is not.
+			// The profile image and the three extra images are tracked for release.
+			imageViewList.add(holder.profileView);
 			imageViewList.add(holder.pica);
 			imageViewList.add(holder.picb);
 			imageViewList.add(holder.picc);

@@ -179,7 +179,8 @@ public class SuggestFriendsListViewAdapter extends BaseAdapter {
 			v.setTag(holder);
 			convertView = v;
 			
-			// Only the three thumbnail views are cleared by release.
+			// The profile picture and the three thumbnail views are cleared by release.
+			imageViewList.add(holder.profileView);
 			imageViewList.add(holder.pica);
 			imageViewList.add(holder.picb);
 			imageViewList.add(holder.picc);
