@@ -159,7 +159,7 @@ public class LayoutParser {
 		}catch(Exception ex)
 		{
 			ex.printStackTrace();
-			Trace.Error(ex.getMessage().toString());	
+			Trace.Error(String.valueOf(ex.getMessage()));	
 			stateList = null;
 		}
 		
@@ -215,7 +215,7 @@ public class LayoutParser {
 		}catch(Exception ex)
 		{
 			ex.printStackTrace();
-			Trace.Error(ex.getMessage().toString());	
+			Trace.Error(String.valueOf(ex.getMessage()));	
 			return 0;
 		}
 		
@@ -278,7 +278,7 @@ public class LayoutParser {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
-			Trace.Error(e.getMessage().toString());					
+			Trace.Error(String.valueOf(e.getMessage()));					
 			resultView = null;
 		}
 

@@ -182,7 +182,7 @@ public class LayoutParser {
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			Trace.Error(e.getMessage().toString());
+			Trace.Error(String.valueOf(e.getMessage()));
 			stateListDrawable = null;
 		}
 		return stateListDrawable;
@@ -240,7 +240,7 @@ public class LayoutParser {
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			Trace.Error(e.getMessage().toString());
+			Trace.Error(String.valueOf(e.getMessage()));
 			
 			resultColor = 0;
 		} finally {
@@ -421,7 +421,7 @@ public class LayoutParser {
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			Trace.Error(e.getMessage().toString());
+			Trace.Error(String.valueOf(e.getMessage()));
 			view = null;
 		}
 		return view;

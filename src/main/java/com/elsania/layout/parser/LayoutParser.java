@@ -268,7 +268,7 @@ public class LayoutParser {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Trace.Error(e.getMessage().toString());
+			Trace.Error(String.valueOf(e.getMessage()));
 			ret = 0;
 		} finally {
 			if (is != null) {
@@ -525,7 +525,7 @@ public class LayoutParser {
 			return ret;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Trace.Error(e.getMessage().toString());
+			Trace.Error(String.valueOf(e.getMessage()));
 			return null;
 		}
 	}
