@@ -191,14 +191,13 @@ public abstract class ViewController implements IViewController {
   
   /**
    * Destroys the current view and clears the back stack before showing the root. The root is
-   * cached under "ROOT" plus param, but its delegate receives a fresh empty ViewParams, not param.
+   * cached under "ROOT" plus param, and its delegate receives param.
    */
   @Override
   public void showRootView( ViewParams param) {
     View view ;
     ViewDelegate delegate;
 
-    ViewParams params = new ViewParams();
     if (CURRENT_VIEW != null && ! CURRENT_VIEW.equals("")) {
       view = getCacheView(CURRENT_VIEW,CURRENT_DATA);
       if (view != null) {
@@ -220,7 +219,7 @@ public abstract class ViewController implements IViewController {
     }else{
       view = requestRootView();
       delegate = getDelegate(view);
-      delegate.onCreateView(view, params);
+      delegate.onCreateView(view, param);
       cacheViewPush(ROOT,view,param);
     }
 
@@ -230,7 +229,7 @@ public abstract class ViewController implements IViewController {
     } else {
       activity.setContentView(view);
     }
-    delegate.onLoadView(view, params);
+    delegate.onLoadView(view, param);
     
   }
   

@@ -264,9 +264,6 @@ public abstract class ViewController implements IViewController {
 	
 	public void showRootView(ViewParams data){
 		
-		ViewParams params = new ViewParams();
-
-		
 		// Leaving any view for the root always destroys it and clears the whole back stack.
 		if( CURRENT_VIEW != null && !CURRENT_VIEW.equals("")){
 			View currentView = getCacheView(CURRENT_VIEW, CURRENT_DATA);
@@ -295,8 +292,7 @@ public abstract class ViewController implements IViewController {
 			view = requestRootView();
 			delegate = getDelegate(view);
 			
-			// Create and load both receive the fresh empty params, not data.
-			delegate.onCreateView(view, params);
+			delegate.onCreateView(view, data);
 			
 			cacheViewPush(ROOT, view, data);
 		}
@@ -308,7 +304,7 @@ public abstract class ViewController implements IViewController {
 		}else
 			this.activity.setContentView(view);
 		
-		delegate.onLoadView(view, params);
+		delegate.onLoadView(view, data);
 	}
 	
 	public void showView(String NAME, boolean isRootCache){
