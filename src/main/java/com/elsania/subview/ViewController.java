@@ -506,7 +506,7 @@ public abstract class ViewController implements IViewController {
   
   /**
    * Always destroys and uncaches the current view. The target is reused if cached; otherwise it is
-   * created but not cached.
+   * created and cached.
    */
   @Override
   public boolean backView(String key, ViewParams param) {
@@ -525,6 +525,7 @@ public abstract class ViewController implements IViewController {
     
     CURRENT_VIEW = key;
     CURRENT_DATA = param;
+    view = null;
     if (cache.existView(genCacheKey(key,param))) {
       view = getCacheView(key,param);
       if(view!=null){
@@ -537,6 +538,7 @@ public abstract class ViewController implements IViewController {
       view = requestViewByKey(key);
       delegate = getDelegate(view);
       delegate.onCreateView(view, param);
+      cacheViewPush(key,view,param);
     }
     
     if (activity instanceof IParentActivity) {
@@ -579,6 +581,7 @@ public abstract class ViewController implements IViewController {
     
     CURRENT_VIEW = key;
     CURRENT_DATA = param;
+    view = null;
     if (cache.existView(genCacheKey(key,param))) {
       view = getCacheView(key,param);
       if(view!=null){
@@ -590,6 +593,7 @@ public abstract class ViewController implements IViewController {
       view = requestViewByKey(key);
       delegate = getDelegate(view);
       delegate.onCreateView(view, param);
+      cacheViewPush(key,view,param);
     }
     
     if (activity instanceof IParentActivity) {

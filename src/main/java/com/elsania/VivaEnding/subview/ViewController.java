@@ -488,7 +488,7 @@ public abstract class ViewController implements IViewController {
 	
 	/**
 	 * The current view is always destroyed. The target is reused from the cache if present; if it
-	 * is newly created, it is not cached.
+	 * is newly created, it is cached.
 	 */
 	public boolean backView(String key, ViewParams param) {
 		View view = null;
@@ -505,6 +505,7 @@ public abstract class ViewController implements IViewController {
 		
 		CURRENT_VIEW = key;
 		CURRENT_DATA = param;
+		view = null;
 
 		if (cache.existView(genCacheKey(key, param))) {
 			view = getCacheView(key, param);
@@ -517,6 +518,7 @@ public abstract class ViewController implements IViewController {
 			view = requestViewByKey(key);
 			delegate = getDelegate(view);
 			delegate.onCreateView(view, param);
+			cacheViewPush(key, view, param);
 		}
 
 		if (activity instanceof IParentActivity) {
@@ -546,6 +548,7 @@ public abstract class ViewController implements IViewController {
 		
 		CURRENT_VIEW = key;
 		CURRENT_DATA = param;
+		view = null;
 
 		if (cache.existView(genCacheKey(key, param))) {
 			view = getCacheView(key, param);
@@ -558,6 +561,7 @@ public abstract class ViewController implements IViewController {
 			view = requestViewByKey(key);
 			delegate = getDelegate(view);
 			delegate.onCreateView(view, param);
+			cacheViewPush(key, view, param);
 		}
 
 		if (activity instanceof IParentActivity) {
