@@ -471,11 +471,11 @@ public class CountableTextView extends android.widget.TextView
 		ViewGroup.LayoutParams params = getLayoutParams();
 		float textWidth = getPaint().measureText(getText().toString());
 		float viewWidth = getMeasuredWidth();
-		int xxx = getLineCount();
+		int lineCount = getLineCount();
 		
 		Trace.Error("==getPaint().measureText(getText().toString());"+viewWidth);
 		Trace.Error("==getMeasuredWidth();"+textWidth);
-		Trace.Error("==getLineCount();"+xxx);
+		Trace.Error("==getLineCount();"+lineCount);
 		
 		if (viewWidth <= 0)
 			return;

@@ -145,7 +145,7 @@ public class ApplicationDemo extends Cocos2dxActivity
         mSplashView = new ViewFlipper(this);
         addContentView(mSplashView, new ViewGroup.LayoutParams( ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT ) );
         
-        initShit();
+        initSocial();
         
         TTFacebook.onCreate(savedInstanceState);
         
@@ -183,7 +183,7 @@ public class ApplicationDemo extends Cocos2dxActivity
 	
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @SuppressLint("NewApi")
-    void initShit()
+    void initSocial()
 	{
 	    // The Facebook instance is created only for the EVERPLAY publisher, yet the TTFacebook
 	    // static calls elsewhere run regardless.

@@ -22,7 +22,7 @@ public class TTVivaTest {
     @Test
     public void boardOpensVivaWithTheTokenAndTheGameGetsIt() {
         ApplicationDemo game = StartGame.start();
-        TTViva.createInstanceWithContext(game, "tok-7"); // as initShit does for the Viva publishers
+        TTViva.createInstanceWithContext(game, "tok-7"); // as initSocial does for the Viva publishers
         assertTrue(TTVivaBilling.Instance() != null);
         TTViva.onOpenBoard();
         shadowOf(Looper.getMainLooper()).idle();
