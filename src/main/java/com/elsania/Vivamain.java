@@ -544,8 +544,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 			// failure.
 			switch (msg.what) {
 			case 1: {
-				LoginData loginData = new LoginData();
-				loginData = (LoginData) msg.obj;
+				LoginData loginData = (LoginData) msg.obj;
 				SharedVariable.setToken(mContext, loginData.getToken());
 				if (recommend) {
 					initRecommendView();
@@ -555,8 +554,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 			}
 				break;
 			case 2: {
-				TabbarData tabData = new TabbarData();
-				tabData = (TabbarData) msg.obj;
+				TabbarData tabData = (TabbarData) msg.obj;
 
 				// tabs is rebuilt on every tab-bar result. A tab is kept only when its value is
 				// exactly "on"; null or any other value hides the matching footer item instead.
@@ -633,14 +631,12 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 			}
 				break;
 			case 8:
-				GameInfoData gameInfoData = new GameInfoData();
-				gameInfoData = (GameInfoData) msg.obj;
+				GameInfoData gameInfoData = (GameInfoData) msg.obj;
 
 				showExecuteDailog(gameInfoData);
 				break;
 			case 15:
-				BoardListData noticeList = new BoardListData();
-				noticeList = (BoardListData) msg.obj;
+				BoardListData noticeList = (BoardListData) msg.obj;
 
 				ExpandableListView noticeListView = (ExpandableListView) findViewById(5101);
 				ArrayList<BoardData> mGroupList = new ArrayList<BoardData>();
@@ -648,8 +644,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 				noticeListView.setAdapter(new NoticeExpandableAdapter(mContext, mGroupList));
 				break;
 			case 16:
-				BoardListData faqList = new BoardListData();
-				faqList = (BoardListData) msg.obj;
+				BoardListData faqList = (BoardListData) msg.obj;
 
 				ExpandableListView faqListView = (ExpandableListView) findViewById(5201);
 				ArrayList<BoardData> mFaqList = new ArrayList<BoardData>();
@@ -660,8 +655,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 				TextView searchNotice = (TextView) findViewById(6031);
 				searchNotice.setVisibility(View.GONE);
 
-				SuggestListData searchData = new SuggestListData();
-				searchData = (SuggestListData) msg.obj;
+				SuggestListData searchData = (SuggestListData) msg.obj;
 
 				ListView searchListView = (ListView) findViewById(6032);
 
@@ -702,8 +696,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 				dlgJoinAlert("새 비밀번호를 입력하신 메일로 발송하였습니다.").show();
 				break;
 			case 47:
-				FriendsListData gameUserData = new FriendsListData();
-				gameUserData = (FriendsListData) msg.obj;
+				FriendsListData gameUserData = (FriendsListData) msg.obj;
 
 				ListView gameFriendsListView = (ListView) findViewById(2157);
 
@@ -737,8 +730,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 
 				break;
 			case 48:
-				PopupData popupData = new PopupData();
-				popupData = (PopupData) msg.obj;
+				PopupData popupData = (PopupData) msg.obj;
 
 				if (popupData != null) {
 					ViewParams param = new ViewParams();
@@ -747,8 +739,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 				}
 				break;
 			case 49:
-				GameInfoData myGameInfoData = new GameInfoData();
-				myGameInfoData = (GameInfoData) msg.obj;
+				GameInfoData myGameInfoData = (GameInfoData) msg.obj;
 				viewController.setGname(myGameInfoData.getGname());
 				getLoader().getCouponCode(SharedVariable.getToken(mContext));
 				break;
@@ -1081,16 +1072,14 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 		if (event != null) {
 			if (event.IsSuccess()) {
 				if ("LOGIN".equals(event.DataType())) {
-					LoginData data = new LoginData();
-					data = (LoginData) event.getObj();
+					LoginData data = (LoginData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 1;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("GET_TABBAR".equals(event
 						.DataType())) {
-					TabbarData data = new TabbarData();
-					data = (TabbarData) event.getObj();
+					TabbarData data = (TabbarData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 2;
 					msg.obj = data;
@@ -1104,31 +1093,27 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("GAME_INFO".equals(event
 						.DataType())) {
-					GameInfoData data = new GameInfoData();
-					data = (GameInfoData) event.getObj();
+					GameInfoData data = (GameInfoData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 8;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("NOTICE_LIST".equals(event
 						.DataType())) {
-					BoardListData data = new BoardListData();
-					data = (BoardListData) event.getObj();
+					BoardListData data = (BoardListData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 15;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("FAQ_LIST".equals(event.DataType())) {
-					BoardListData data = new BoardListData();
-					data = (BoardListData) event.getObj();
+					BoardListData data = (BoardListData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 16;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("CONDITIONS"
 						.equals(event.DataType())) {
-					BoardListData data = new BoardListData();
-					data = (BoardListData) event.getObj();
+					BoardListData data = (BoardListData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 17;
 					msg.obj = data;
@@ -1143,8 +1128,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("SEARCH_FRIENDS_TOP_VIEW"
 						.equals(event.DataType())) {
-					SuggestListData data = new SuggestListData();
-					data = (SuggestListData) event.getObj();
+					SuggestListData data = (SuggestListData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 32;
 					msg.obj = data;
@@ -1170,23 +1154,20 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("GAME_USERS".equals(event
 						.DataType())) {
-					FriendsListData data = new FriendsListData();
-					data = (FriendsListData) event.getObj();
+					FriendsListData data = (FriendsListData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 47;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("GET_POPUP".equals(event.DataType())) {
-					PopupData data = new PopupData();
-					data = (PopupData) event.getObj();
+					PopupData data = (PopupData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 48;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("MY_GAME_INFO".equals(event
 						.DataType())) {
-					GameInfoData data = new GameInfoData();
-					data = (GameInfoData) event.getObj();
+					GameInfoData data = (GameInfoData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 49;
 					msg.obj = data;

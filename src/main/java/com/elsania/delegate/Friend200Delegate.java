@@ -520,8 +520,7 @@ public class Friend200Delegate extends ViewDelegate implements
 			}
 			case 24:
 			case 25: {
-				InvitationsListData invitationData = new InvitationsListData();
-				invitationData = (InvitationsListData) msg.obj;
+				InvitationsListData invitationData = (InvitationsListData) msg.obj;
 
 				// Received (24) and sent (25) requests share this branch. The other adapters are
 				// dropped so only the request paging handler stays active.
@@ -774,8 +773,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					}
 				});
 
-				FriendsListData friendsData = new FriendsListData();
-				friendsData = (FriendsListData) msg.obj;
+				FriendsListData friendsData = (FriendsListData) msg.obj;
 
 				friendsListViewLayout = (LinearLayout) findViewById(R.id.friends_list);
 				friendsListView = (ListView) friendsListViewLayout
@@ -938,8 +936,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("SUGGEST_FRIENDS_LIST".equals(event
 						.DataType())) {
-					SuggestListData data = new SuggestListData();
-					data = (SuggestListData) event.getObj();
+					SuggestListData data = (SuggestListData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 23;
@@ -947,8 +944,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("INVITATIONS_TO_ME".equals(event
 						.DataType())) {
-					InvitationsListData data = new InvitationsListData();
-					data = (InvitationsListData) event.getObj();
+					InvitationsListData data = (InvitationsListData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 24;
@@ -956,8 +952,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("INVITATIONS_BY_ME".equals(event
 						.DataType())) {
-					InvitationsListData data = new InvitationsListData();
-					data = (InvitationsListData) event.getObj();
+					InvitationsListData data = (InvitationsListData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 25;
@@ -970,8 +965,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("ALL_FRIENDS_LIST".equals(event
 						.DataType())) {
-					FriendsListData data = new FriendsListData();
-					data = (FriendsListData) event.getObj();
+					FriendsListData data = (FriendsListData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 27;
@@ -979,8 +973,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("INTEREST_FRIENDS_LIST".equals(event
 						.DataType())) {
-					FriendsListData data = new FriendsListData();
-					data = (FriendsListData) event.getObj();
+					FriendsListData data = (FriendsListData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 28;
@@ -988,8 +981,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("BLOCK_FRIENDS_LIST".equals(event
 						.DataType())) {
-					FriendsListData data = new FriendsListData();
-					data = (FriendsListData) event.getObj();
+					FriendsListData data = (FriendsListData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 29;
@@ -997,8 +989,7 @@ public class Friend200Delegate extends ViewDelegate implements
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("SEARCH_FRIENDS".equals(event
 						.DataType())) {
-					FriendsListData data = new FriendsListData();
-					data = (FriendsListData) event.getObj();
+					FriendsListData data = (FriendsListData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 30;

@@ -57,8 +57,7 @@ public class FriendAddKakaoInviteWriteDelegate extends ViewDelegate implements I
 			case 2:
 				// 게임 정보
 				Trace.Print("카카오톡 보내기 누른 후 처리 핸들러");
-				GameInfoData gid = new GameInfoData();
-				gid = (GameInfoData)msg.obj;
+				GameInfoData gid = (GameInfoData)msg.obj;
 				
 				// If the package lookup fails, appver stays null and the link is still built with
 				// a null version.
@@ -231,8 +230,7 @@ public class FriendAddKakaoInviteWriteDelegate extends ViewDelegate implements I
 			{
 				if("GAME_INFO".equals(event.DataType()))
 				{
-					GameInfoData gid = new GameInfoData();
-					gid = (GameInfoData)event.getObj();
+					GameInfoData gid = (GameInfoData)event.getObj();
 					
 					Message successMessage = dataLoadCompleteHandler.obtainMessage();
 					successMessage.what = 2;

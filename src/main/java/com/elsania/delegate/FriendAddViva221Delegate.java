@@ -72,8 +72,7 @@ public class FriendAddViva221Delegate extends ViewDelegate implements ILoadDataE
 			
 			case 32:
 				// 비바 친구 검색
-				SuggestListData sListData = new SuggestListData();
-				sListData = (SuggestListData)msg.obj;
+				SuggestListData sListData = (SuggestListData)msg.obj;
 				REQUEST_PAGE = false;
 				if(sListData.getList().size() > 0)
 				{
@@ -343,8 +342,7 @@ public class FriendAddViva221Delegate extends ViewDelegate implements ILoadDataE
 			{
 				if("SEARCH_FRIENDS_TOP_VIEW".equals(event.DataType()))
 				{
-					SuggestListData data = new SuggestListData();
-					data = (SuggestListData)event.getObj();
+					SuggestListData data = (SuggestListData)event.getObj();
 					
 					Message successMessage = dataLoadCompleteHandler.obtainMessage();
 					successMessage.what = 32;

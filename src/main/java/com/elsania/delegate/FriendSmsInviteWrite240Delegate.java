@@ -221,8 +221,7 @@ public class FriendSmsInviteWrite240Delegate extends ViewDelegate implements
 			
 			case 2: // GAME_INFO
 				String strMessage="";
-				GameInfoData data = new GameInfoData();
-				data = (GameInfoData)msg.obj;
+				GameInfoData data = (GameInfoData)msg.obj;
 				
 				// In recommend mode the prefix comes before the typed text. For example, gname
 				// "G", serial "AB12" and text "hi" give "G 추천코드 : AB12 hi". The limit applies only
@@ -274,8 +273,7 @@ public class FriendSmsInviteWrite240Delegate extends ViewDelegate implements
 					msg.what = 1;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("GAME_INFO".equals(event.DataType())) {
-					GameInfoData data = new GameInfoData();
-					data = (GameInfoData) event.getObj();
+					GameInfoData data = (GameInfoData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 2;

@@ -59,8 +59,7 @@ public class Game300Delegate extends ViewDelegate implements
 
 			switch (msg.what) {
 			case 6:
-				EventListData eventListData = new EventListData();
-				eventListData = (EventListData) msg.obj;
+				EventListData eventListData = (EventListData) msg.obj;
 
 				navi.setSize(eventListData.getList().size());
 				navi.invalidate();
@@ -161,8 +160,7 @@ public class Game300Delegate extends ViewDelegate implements
 				mDataLoader.getAllGameList(SharedVariable.getToken(getActivity()));
 				break;
 			case 7:
-				GameListData allGameListData = new GameListData();
-				allGameListData = (GameListData) msg.obj;
+				GameListData allGameListData = (GameListData) msg.obj;
 
 				allGameAdapter = new AllGameListViewAdapter(getActivity(),
 						allGameListData.getList());
@@ -446,16 +444,14 @@ public class Game300Delegate extends ViewDelegate implements
 			// dialog.
 			if (event.IsSuccess()) {
 				if ("EVENT_LIST".equals(event.DataType())) {
-					EventListData data = new EventListData();
-					data = (EventListData) event.getObj();
+					EventListData data = (EventListData) event.getObj();
 
 					msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 6;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("ALL_GAME_LIST".equals(event.DataType())) {
-					GameListData data = new GameListData();
-					data = (GameListData) event.getObj();
+					GameListData data = (GameListData) event.getObj();
 
 					msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 7;

@@ -73,8 +73,7 @@ public class GameDetail301Delegate extends ViewDelegate implements
 			String message = null;
 			switch (msg.what) {
 			case 8:
-				GameInfoData data = new GameInfoData();
-				data = (GameInfoData) msg.obj;
+				GameInfoData data = (GameInfoData) msg.obj;
 
 				// 실행버튼 유무를 결정한다.
 				if (data.getApack().length() > 0) {
@@ -455,8 +454,7 @@ public class GameDetail301Delegate extends ViewDelegate implements
 		if (event != null) {
 			if (event.IsSuccess() == true) {
 				if ("GAME_INFO".equals(event.DataType()) == true) {
-					GameInfoData gameData = new GameInfoData();
-					gameData = (GameInfoData) event.getObj();
+					GameInfoData gameData = (GameInfoData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 8;

@@ -113,8 +113,7 @@ public class Home100Delegate extends ViewDelegate
 				public boolean handleMessage(Message msg) {
 					switch (msg.what) {
 					case 1: {
-						LoginData loginData = new LoginData();
-						loginData = (LoginData) msg.obj;
+						LoginData loginData = (LoginData) msg.obj;
 						SharedVariable.setToken(getActivity(),
 								loginData.getToken());
 						// The login result only stores the token. Feeds are loaded later along the
@@ -123,8 +122,7 @@ public class Home100Delegate extends ViewDelegate
 						break;
 					}
 					case 2: {
-						FeedListData feedData = new FeedListData();
-						feedData = (FeedListData) msg.obj;
+						FeedListData feedData = (FeedListData) msg.obj;
 
 						String time = DateUtils.getCurrentTime();
 						SharedVariable.setUpdateTime(getActivity(), time);
@@ -306,8 +304,7 @@ public class Home100Delegate extends ViewDelegate
 						break;
 					}
 					case 21: {
-						BoardListData boardList = new BoardListData();
-						boardList = (BoardListData) msg.obj;
+						BoardListData boardList = (BoardListData) msg.obj;
 
 						ArrayList<BoardData> mBoardList = new ArrayList<BoardData>();
 						mBoardList = boardList.getList();
@@ -339,8 +336,7 @@ public class Home100Delegate extends ViewDelegate
 						break;
 					}
 					case 22: {
-						RequestListData requestData = new RequestListData();
-						requestData = (RequestListData) msg.obj;
+						RequestListData requestData = (RequestListData) msg.obj;
 
 						String time = DateUtils.getCurrentTime();
 						SharedVariable.setUpdateTime(getActivity(), time);
@@ -847,22 +843,19 @@ public class Home100Delegate extends ViewDelegate
 		if (event != null) {
 			if (event.IsSuccess()) {
 				if ("LOGIN".equals(event.DataType())) {
-					LoginData data = new LoginData();
-					data = (LoginData) event.getObj();
+					LoginData data = (LoginData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 1;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("NEWS_LIST".equals(event.DataType())) {
-					BoardListData data = new BoardListData();
-					data = (BoardListData) event.getObj();
+					BoardListData data = (BoardListData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 21;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("MY_INFO".equals(event.DataType())) {
-					UserData data = new UserData();
-					data = (UserData) event.getObj();
+					UserData data = (UserData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 3;
 					msg.obj = data;
@@ -884,16 +877,14 @@ public class Home100Delegate extends ViewDelegate
 				} else if ("FEEDS_LIST".equals(event.DataType())
 						|| "INTEREST_FEEDS_LIST"
 								.equals(event.DataType())) {
-					FeedListData data = new FeedListData();
-					data = (FeedListData) event.getObj();
+					FeedListData data = (FeedListData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 2;
 					msg.obj = data;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("REQUEST_LIST".equals(event
 						.DataType())) {
-					RequestListData data = new RequestListData();
-					data = (RequestListData) event.getObj();
+					RequestListData data = (RequestListData) event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 22;
 					msg.obj = data;

@@ -74,8 +74,7 @@ public class HomeNewFeed114Delegate extends ViewDelegate implements ILoadDataEve
 			// feed adapter. The first load creates and wires the adapter; later loads only refresh
 			// it.
 			case 19:
-				ReplyListData replyList = new ReplyListData();
-				replyList = (ReplyListData) msg.obj;
+				ReplyListData replyList = (ReplyListData) msg.obj;
 
 				if (newsFeedReply != null) {
 					newsFeedReply.setText(String.valueOf(replyList.getList().size()));
@@ -432,8 +431,7 @@ public class HomeNewFeed114Delegate extends ViewDelegate implements ILoadDataEve
 			// types are ignored.
 			if (event.IsSuccess()) {
 				if ("REPLY_LIST".equals(event.DataType())) {
-					ReplyListData data = new ReplyListData();
-					data = (ReplyListData) event.getObj();
+					ReplyListData data = (ReplyListData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 19;

@@ -179,8 +179,7 @@ public class HomeWriteDelegate extends ViewDelegate implements ILoadDataEventLis
 			// 9999 with the default text. Other data types send nothing.
 			if(event.IsSuccess()){
 				if("REPLY_LIST".equals(event.DataType())){
-					ReplyListData replyListData = new ReplyListData();
-					replyListData = (ReplyListData)event.getObj();
+					ReplyListData replyListData = (ReplyListData)event.getObj();
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 19;
 					msg.obj = replyListData;

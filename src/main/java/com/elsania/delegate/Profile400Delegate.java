@@ -58,8 +58,7 @@ public class Profile400Delegate extends ViewDelegate implements ILoadDataEventLi
 				break;
 			// My info is the first step of a chain: my info, then game info, then the coupon code.
 			case 3:
-				UserData my = new UserData();
-				my = (UserData) msg.obj;
+				UserData my = (UserData) msg.obj;
 				getController().setUserData(my);
 				// The flag is the string "true", not a boolean. This branch only ever checks the
 				// box and never unchecks it.
@@ -88,8 +87,7 @@ public class Profile400Delegate extends ViewDelegate implements ILoadDataEventLi
 
 				break;
 			case 1:
-				GameInfoData gameInfo = new GameInfoData();
-				gameInfo = (GameInfoData) msg.obj;
+				GameInfoData gameInfo = (GameInfoData) msg.obj;
 				// gname is stored before the coupon request so that case 2 can put it in front of
 				// the serial.
 				gname = gameInfo.getGname();
@@ -98,8 +96,7 @@ public class Profile400Delegate extends ViewDelegate implements ILoadDataEventLi
 						.getToken(getActivity()));
 				break;
 			case 4:
-				GameListData gameListData = new GameListData();
-				gameListData = (GameListData) msg.obj;
+				GameListData gameListData = (GameListData) msg.obj;
 				// A new adapter is built for each game list, so the old one is replaced rather
 				// than updated.
 				gameListAdapter = new GameListViewAdapter(getActivity(),
@@ -315,8 +312,7 @@ public class Profile400Delegate extends ViewDelegate implements ILoadDataEventLi
 			if (e.IsSuccess()) {
 
 				if ("GAME_INFO".equals(e.DataType())) {
-					GameInfoData gameInfo = new GameInfoData();
-					gameInfo = (GameInfoData) e.getObj();
+					GameInfoData gameInfo = (GameInfoData) e.getObj();
 
 					// obtainMessage takes a Message from the shared pool instead of allocating
 					// one.
@@ -332,8 +328,7 @@ public class Profile400Delegate extends ViewDelegate implements ILoadDataEventLi
 					msg.obj = couponSerial;
 					dataLoadCompleteHandler.sendMessage(msg);
 				} else if ("MY_INFO".equals(e.DataType())) {
-					UserData myInfo = new UserData();
-					myInfo = (UserData) e.getObj();
+					UserData myInfo = (UserData) e.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 3;
@@ -342,8 +337,7 @@ public class Profile400Delegate extends ViewDelegate implements ILoadDataEventLi
 
 				} else if ("GAME_LIST".equals(e.DataType())) {
 
-					GameListData gameList = new GameListData();
-					gameList = (GameListData) e.getObj();
+					GameListData gameList = (GameListData) e.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 4;

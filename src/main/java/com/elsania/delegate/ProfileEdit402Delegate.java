@@ -208,8 +208,7 @@ public class ProfileEdit402Delegate extends ViewDelegate implements
 			if (e.IsSuccess()) {
 
 				if ("MY_INFO".equals(e.DataType())) {
-					UserData myInfo = new UserData();
-					myInfo = (UserData) e.getObj();
+					UserData myInfo = (UserData) e.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 3;

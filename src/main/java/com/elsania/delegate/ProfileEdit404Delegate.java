@@ -235,8 +235,7 @@ public class ProfileEdit404Delegate extends ViewDelegate implements ILoadDataEve
 			if (aEvent.IsSuccess()) {
 				//내정보
 				if ("MY_INFO".equals(aEvent.DataType())) {
-					UserData data = new UserData();
-					data = (UserData) aEvent.getObj();
+					UserData data = (UserData) aEvent.getObj();
 					Message message = this.dataLoadCompleteHandler.obtainMessage();
 					message.what = 3;
 					message.obj = data;
@@ -285,8 +284,7 @@ public class ProfileEdit404Delegate extends ViewDelegate implements ILoadDataEve
 			switch (msg.what) {
 				//내정보
 				case 3: {
-					UserData myinfo_result = new UserData();
-					myinfo_result = (UserData) msg.obj;
+					UserData myinfo_result = (UserData) msg.obj;
 					//가상 키보드 제거
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(editText.getApplicationWindowToken(), 0);

@@ -665,15 +665,13 @@ public class ProfileFriend421Delegate extends ViewDelegate implements
 		// Translates each DataLoader result type into a handler code. Types not listed here are
 		// dropped.
 		if ("FRIEND_INFO".equals(event.DataType())) {
-			UserData userData = new UserData();
-			userData = (UserData) event.getObj();
+			UserData userData = (UserData) event.getObj();
 			Message msg = dataLoadCompleteHandler.obtainMessage();
 			msg.what = 35;
 			msg.obj = userData;
 			dataLoadCompleteHandler.sendMessage(msg);
 		} else if ("FRIEND_GAME_LIST".equals(event.DataType())) {
-			GameListData gameListData = new GameListData();
-			gameListData = (GameListData) event.getObj();
+			GameListData gameListData = (GameListData) event.getObj();
 			Message msg = dataLoadCompleteHandler.obtainMessage();
 			msg.what = 36;
 			msg.obj = gameListData;

@@ -109,8 +109,7 @@ public class ProfileFriends429Delegate extends ViewDelegate implements ILoadData
 		if (event != null) {
 			if (event.IsSuccess()) {
 				if ("ALL_FRIENDS_LIST".equals(event.DataType())) {// 전체 친구 목록
-					FriendsListData data = new FriendsListData();
-					data = (FriendsListData) event.getObj();
+					FriendsListData data = (FriendsListData) event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 27;
@@ -137,8 +136,7 @@ public class ProfileFriends429Delegate extends ViewDelegate implements ILoadData
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 27: {
-				FriendsListData data = new FriendsListData();
-				data = (FriendsListData) msg.obj;
+				FriendsListData data = (FriendsListData) msg.obj;
 				// Clearing the flag lets the adapter trigger the next page again.
 				REQUEST_PAGE = false;
 				if (apater != null) {

@@ -73,8 +73,7 @@ public class ProfileGame428Delegate extends ViewDelegate implements ILoadDataEve
 				// 47 carries a FriendsListData from onLoadData. Every other code is an error, and
 				// obj, when not null, replaces the default message text.
 				case 47:
-					FriendsListData gameUserData = new FriendsListData();
-					gameUserData = (FriendsListData) msg.obj;
+					FriendsListData gameUserData = (FriendsListData) msg.obj;
 					REQUEST_PAGE = false;
 					
 					// An empty result hides the list and shows the empty placeholder, even if
@@ -285,8 +284,7 @@ public class ProfileGame428Delegate extends ViewDelegate implements ILoadDataEve
 		if(event != null) {
 			if(event.IsSuccess()) {
 				if("GAME_USERS".equals(event.DataType())) {
-					FriendsListData gameUserData = new FriendsListData();
-					gameUserData = (FriendsListData) event.getObj();
+					FriendsListData gameUserData = (FriendsListData) event.getObj();
 					Message message = dataLoadCompleteHandler.obtainMessage();
 					message.what = 47;
 					message.obj = gameUserData;

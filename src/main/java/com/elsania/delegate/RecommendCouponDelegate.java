@@ -41,8 +41,7 @@ public class RecommendCouponDelegate extends ViewDelegate implements ILoadDataEv
 				// The coupon request is chained from here, so it always follows the game info
 				// request.
 				case 1:
-					GameInfoData gameData = new GameInfoData();
-					gameData = (GameInfoData) msg.obj;
+					GameInfoData gameData = (GameInfoData) msg.obj;
 					gname = gameData.getGname();
 					mDataLoader.getCouponCode(SharedVariable.getToken(getActivity()));
 					break;
@@ -124,8 +123,7 @@ public class RecommendCouponDelegate extends ViewDelegate implements ILoadDataEv
 		if(event != null) {
 			if(event.IsSuccess()) {
 				if("GAME_INFO".equals(event.DataType())) {
-					GameInfoData gameData = new GameInfoData();
-					gameData = (GameInfoData) event.getObj();
+					GameInfoData gameData = (GameInfoData) event.getObj();
 					Message message = dataLoadCompleteHandler.obtainMessage();
 					message.what = 1;
 					message.obj = gameData;

@@ -242,8 +242,7 @@ public class SupportFaq504Delegate extends ViewDelegate implements ILoadDataEven
         		if(event != null){
 	    			if(event.IsSuccess()){
 	    				if("FAQ_LIST".equals(event.DataType())){
-	    					BoardListData boardList = new BoardListData();
-	    					boardList = (BoardListData)event.getObj();
+	    					BoardListData boardList = (BoardListData)event.getObj();
 			    			Message msg = dataLoadCompleteHandler.obtainMessage();
 			    			msg.what = 16;
 			    			msg.obj = boardList;

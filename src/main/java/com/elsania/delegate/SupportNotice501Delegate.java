@@ -57,8 +57,7 @@ public class SupportNotice501Delegate extends ViewDelegate implements ILoadDataE
 			switch(msg.what) {
 			case 15:
 				
-				BoardListData noticeList = new BoardListData();
-				noticeList = (BoardListData)msg.obj;
+				BoardListData noticeList = (BoardListData)msg.obj;
 
 				REQUEST_PAGE = false;
 
@@ -244,8 +243,7 @@ public class SupportNotice501Delegate extends ViewDelegate implements ILoadDataE
 
 			if(event.IsSuccess()) {
 				if("NOTICE_LIST".equals(event.DataType())) {
-					BoardListData data = new BoardListData();
-					data = (BoardListData)event.getObj();
+					BoardListData data = (BoardListData)event.getObj();
 
 					Message msg = dataLoadCompleteHandler.obtainMessage();
 					msg.what = 15;
