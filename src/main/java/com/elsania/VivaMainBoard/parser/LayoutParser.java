@@ -232,11 +232,6 @@ public class LayoutParser {
 					}
 				}
 			}
-			
-			if (inputStream!=null)
-			{
-				inputStream.close();
-			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -264,8 +264,6 @@ public class LayoutParser {
 					}
 				}
 			}
-			// Only reached on success; on an exception the finally block closes the stream.
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Trace.Error(String.valueOf(e.getMessage()));
