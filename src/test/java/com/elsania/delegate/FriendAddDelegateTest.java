@@ -36,6 +36,19 @@ public class FriendAddDelegateTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the SMS invite from the friend-add view, agrees to the contacts and waits for the phone number field. */
+    static Vivamain openPhoneCertification() {
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(902).performClick();
+        VivaHost.awaitView(viva, 6029);
+        viva.findViewById(6029).performClick();
+        VivaHost.awaitView(viva, 6034);
+        ((CheckBox) viva.findViewById(6034)).setChecked(true);
+        viva.findViewById(6035).performClick();
+        VivaHost.awaitView(viva, 6037);
+        return viva;
+    }
+
     @Test
     public void vivaSearchSendsARequest() {
         final Vivamain viva = VivaHost.open();
@@ -55,15 +68,7 @@ public class FriendAddDelegateTest {
 
     @Test
     public void smsInviteAfterPhoneCertification() {
-        final Vivamain viva = VivaHost.open();
-        viva.findViewById(902).performClick();
-        VivaHost.awaitView(viva, 6029);
-        viva.findViewById(6029).performClick();
-        VivaHost.awaitView(viva, 6034);
-        ((CheckBox) viva.findViewById(6034)).setChecked(true);
-        viva.findViewById(6035).performClick();
-
-        VivaHost.awaitView(viva, 6037);
+        final Vivamain viva = openPhoneCertification();
         ((EditText) viva.findViewById(6037)).setText("01012345678");
         viva.findViewById(6038).performClick();
         ok();
@@ -94,14 +99,7 @@ public class FriendAddDelegateTest {
 
     @Test
     public void aTenDigitMobileNumberGetsTheCertificationCode() {
-        final Vivamain viva = VivaHost.open();
-        viva.findViewById(902).performClick();
-        VivaHost.awaitView(viva, 6029);
-        viva.findViewById(6029).performClick();
-        VivaHost.awaitView(viva, 6034);
-        ((CheckBox) viva.findViewById(6034)).setChecked(true);
-        viva.findViewById(6035).performClick();
-        VivaHost.awaitView(viva, 6037);
+        final Vivamain viva = openPhoneCertification();
         ((EditText) viva.findViewById(6037)).setText("0111234567");
         viva.findViewById(6038).performClick();
         assertEquals("입력한 011-123-4567로 인증번호를 보내드립니다.",
