@@ -674,7 +674,7 @@ public class Vivamain extends Activity implements View.OnClickListener, ILoadDat
 				SharedVariable.setMemberId(mContext, memberJoinId.getText()
 						.toString());
 				SharedVariable.setHavePw(mContext, true);
-				SharedVariable.setMemberId(mContext, memberJoinEmail.getText()
+				SharedVariable.setMemberEmail(mContext, memberJoinEmail.getText()
 						.toString());
 			}
 				break;

@@ -102,11 +102,31 @@ public class VivaHost {
 
         /** Test-only: the server's seed data, to change what it answers. */
         public org.json.JSONObject seed() throws Exception {
+            return (org.json.JSONObject) state("mSeed");
+        }
+
+        /** Adds users p00.. to the running server, each playing the game aid or a friend of friendOf. */
+        @SuppressWarnings("unchecked")
+        public void addUsers(int n, String aid, String friendOf) throws Exception {
+            java.util.Map<String, org.json.JSONObject> users = (java.util.Map<String, org.json.JSONObject>) state("mUsers");
+            java.util.List<org.json.JSONObject> relations = (java.util.List<org.json.JSONObject>) state("mRelations");
+            for (int i = 0; i < n; i++) {
+                String uid = String.format("p%02d", i);
+                users.put(uid, new org.json.JSONObject().put("uid", uid).put("uname", "Player " + i));
+                if (aid != null)
+                    seed().getJSONObject("plays").put(uid, new org.json.JSONArray().put(aid));
+                if (friendOf != null)
+                    relations.add(new org.json.JSONObject().put("id", "rp" + i).put("from", friendOf).put("to", uid).put("state", "friend"));
+            }
+        }
+
+        /** Test-only: a field of the server's state (mSeed, mUsers, mRelations ...). */
+        public Object state(String field) throws Exception {
             java.lang.reflect.Field platform = VivaServer.class.getDeclaredField("mPlatform");
             platform.setAccessible(true);
-            java.lang.reflect.Field seed = platform.getType().getDeclaredField("mSeed");
-            seed.setAccessible(true);
-            return (org.json.JSONObject) seed.get(platform.get(server));
+            java.lang.reflect.Field state = platform.getType().getDeclaredField(field);
+            state.setAccessible(true);
+            return state.get(platform.get(server));
         }
     }
 

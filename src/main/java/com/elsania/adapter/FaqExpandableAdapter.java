@@ -92,6 +92,7 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
 	public void refreshList(ArrayList<BoardData> objects) {
 		ArrayList<BoardData> begin = this.groupList;
 		this.groupList = objects;
+		isEndData = false;
 		
 		if(begin != null)
 			begin.clear();

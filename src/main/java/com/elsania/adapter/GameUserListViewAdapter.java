@@ -71,6 +71,7 @@ public class GameUserListViewAdapter extends BaseAdapter {
 
 		ArrayList<FriendsData> begin = this.mList;
 		this.mList = objects;
+		isEndData = false;
 		
 		if(begin != null)
 			begin.clear();

@@ -84,6 +84,7 @@ public class HomeListViewAdapter extends BaseAdapter {
 		// never the one emptied.
 		ArrayList<FeedData> begin = mList;
 		mList = objects;
+		isEndData = false;
 		
 		if(begin!=null)begin.clear();
 	}

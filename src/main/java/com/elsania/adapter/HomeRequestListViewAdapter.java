@@ -60,6 +60,7 @@ public class HomeRequestListViewAdapter extends BaseAdapter {
 	public void refreshList(ArrayList<RequestData> objects) {
 		ArrayList<RequestData> begin = mList;
 		mList = objects;
+		isEndData = false;
 		
 		if(begin!=null)begin.clear();
 	}

@@ -82,6 +82,7 @@ public class MyFriendsListViewAdapter extends BaseAdapter {
 	public void refreshList(ArrayList<FriendsData> objects){
 		ArrayList<FriendsData> begin = mList;
 		mList = objects;
+		isEndData = false;
 		
 		if(begin != null)begin.clear();
 	}

@@ -52,6 +52,7 @@ public class NoticeExpandableAdapter extends BaseExpandableListAdapter{
 	public void refreshList(ArrayList<BoardData> objects){
 		ArrayList<BoardData> begin = groupList;
 		groupList = objects;
+		isEndData = false;
 		
 		if(begin!=null)begin.clear();
 		

@@ -87,6 +87,7 @@ public class RequestFriendsListViewAdapter extends BaseAdapter {
 	public void refreshList(ArrayList<InvitationsData> objects) {
 		ArrayList<InvitationsData> begin = mList;
 		mList = objects;
+		isEndData = false;
 
 		if (begin != null) {
 			begin.clear();

@@ -60,6 +60,7 @@ public class SuggestFriendsListViewAdapter extends BaseAdapter {
 	public void refreshList(ArrayList<SuggestData> objects) {
 		ArrayList<SuggestData> begin = mList;
 		mList = objects;
+		isEndData = false;
 		requestCount = 0;
 
 		if (begin != null) {

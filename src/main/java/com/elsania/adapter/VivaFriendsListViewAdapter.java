@@ -60,6 +60,7 @@ public class VivaFriendsListViewAdapter extends BaseAdapter {
 	public void refreshList(ArrayList<SuggestData> objects) {
 		ArrayList<SuggestData> begin = mList;
 		mList = objects;
+		isEndData = false;
 
 		if (begin != null) {
 			begin.clear();

@@ -662,6 +662,8 @@ public class Friend200Delegate extends ViewDelegate implements
 								});
 						requestAdapter.notifyDataSetChanged();
 					}
+				} else if (requestAdapter != null && PAGE > 1) {
+					// An empty later page: the loaded rows stay, and paging ends below.
 				} else {
 					friendsListView.setVisibility(View.GONE);
 					emptyList.setVisibility(View.VISIBLE);
@@ -843,6 +845,8 @@ public class Friend200Delegate extends ViewDelegate implements
 								});
 						myFriendsAdapter.notifyDataSetChanged();
 					}
+				} else if (myFriendsAdapter != null && PAGE > 1) {
+					// An empty later page: the loaded rows stay, and paging ends below.
 				} else {
 					friendsListView.setVisibility(View.GONE);
 					emptyList.setVisibility(View.VISIBLE);

@@ -38,8 +38,7 @@ public class FriendAddContact230Delegate extends ViewDelegate implements ILoadDa
 	private Handler dataLoadCompleteHandler = new Handler(new android.os.Handler.Callback() {
 		public boolean handleMessage(Message msg) {
 			switch(msg.what) {
-			case 1: // SMS sent
-				mDataLoader.updateProfile(SharedVariable.getToken(getActivity()), null, null, null, invitePhoneNo, null);
+			case 1: // SMS sent; the number is saved once its code is confirmed (6044)
 				break;
 			case 12: // profile updated
 				SharedVariable.setCertificationPhoneNo(getActivity(), invitePhoneNo);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.elsania.VivaMainBoard.util.PasswordFactory;
 import com.elsania.data.DataLoader;
 import com.elsania.data.SharedVariable;
 import com.elsania.event.DataLoaderEvent;
@@ -25,7 +26,6 @@ import com.elsania.subview.ViewParams;
 import com.elsania.util.DisplayUtils;
 import com.elsania.util.StringUtils;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 
 public class MemberSearch612Delegate extends ViewDelegate implements ILoadDataEventListener, View.OnClickListener {
@@ -137,9 +137,7 @@ public class MemberSearch612Delegate extends ViewDelegate implements ILoadDataEv
 				break;
 			case 46:
 
-				int num = new SecureRandom().nextInt(10000);
-
-				newPw = String.format("%04d", num);
+				newPw = PasswordFactory.getRandomPassword();
 				
 				String serial = (String)msg.obj;
 				getController().showLoading();

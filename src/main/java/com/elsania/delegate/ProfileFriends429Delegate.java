@@ -142,6 +142,12 @@ public class ProfileFriends429Delegate extends ViewDelegate implements ILoadData
 				if (apater != null) {
 
 					if (REFRESH_VIEW) {
+						// Page 1 again: paging and its footer start over.
+						if (data.getList().size() == PAGE_SIZE && profileFriendsListView.getFooterViewsCount() == 0) {
+							try {
+								profileFriendsListView.addFooterView(footerView);
+							} catch (Exception e) {	}
+						}
 						apater.refreshList(data.getList());
 						apater.notifyDataSetChanged();
 						profileFriendsListView.setSelectionFromTop(0, 0);

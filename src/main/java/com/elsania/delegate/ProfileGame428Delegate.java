@@ -76,8 +76,7 @@ public class ProfileGame428Delegate extends ViewDelegate implements ILoadDataEve
 					FriendsListData gameUserData = (FriendsListData) msg.obj;
 					REQUEST_PAGE = false;
 					
-					// An empty result hides the list and shows the empty placeholder, even if
-					// earlier pages were on screen.
+					// An empty first page or refresh hides the list and shows the empty placeholder.
 					if(gameUserData.getList().size() > 0){
 						gameFriendsListView.setVisibility(View.VISIBLE);
 						emptyList.setVisibility(View.GONE);
@@ -129,6 +128,12 @@ public class ProfileGame428Delegate extends ViewDelegate implements ILoadDataEve
 								gameUserAdapter.setEndData();
 							}
 						}
+					}else if(gameUserAdapter != null && !REFRESH_VIEW){
+						// An empty later page ends paging; the loaded rows stay visible.
+						if(gameFriendsListView.getFooterViewsCount()>0){
+							gameFriendsListView.removeFooterView(footerView);
+						}
+						gameUserAdapter.setEndData();
 					}else{
 						gameFriendsListView.setVisibility(View.GONE);
 						emptyList.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public abstract class ViewDelegate implements IViewDelegate {
 	}
 	protected void changeViewWithoutCache(String viewType, ViewParams viewParams) {
 		if (this.getActivity() instanceof IParentActivity) {
-			((IParentActivity)this.getActivity()).changeSubView(viewType, viewParams);
+			((IParentActivity)this.getActivity()).changeSubViewWithoutCache(viewType, viewParams);
 		}
 	}
 	protected void rootView(String viewType, ViewParams viewParams) {

@@ -92,4 +92,20 @@ public class Friend200DelegateTest {
         VivaHost.await(() -> "요청이 없습니다.".equals(String.valueOf(
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
+
+    @Test
+    public void anEmptyLastPageOfMyFriendsKeepsTheRowsShown() throws Exception {
+        server.addUsers(23, null, "u1"); // with Anna and Boris, exactly one full page
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(9002).performClick();
+        VivaHost.await(() -> list(viva) != null && list(viva).getAdapter() != null);
+        viva.findViewById(6004).performClick();
+        VivaHost.await(() -> list(viva).getAdapter() != null && list(viva).getAdapter().getCount() == 25 + 1); // and the footer
+        row(viva, 24); // the last row asks for the next page
+        VivaHost.await(() -> server.sent("allfriendslist").size() == 2
+                && (list(viva).getFooterViewsCount() == 0 || list(viva).getVisibility() != View.VISIBLE));
+        assertEquals(View.VISIBLE, list(viva).getVisibility());
+        assertEquals(0, list(viva).getFooterViewsCount());
+        assertEquals(25, list(viva).getAdapter().getCount());
+    }
 }

@@ -73,13 +73,16 @@ public class FriendAddDelegateTest {
         viva.findViewById(6038).performClick();
         ok();
         VivaHost.await(() -> server.sent("sendsmsnum").size() == 1);
-        Matcher code = Pattern.compile("\\[(\\d{4})\\]").matcher(server.sent("sendsmsnum").get(0).get("msg"));
+        VivaHost.awaitView(viva, 6042);
+        viva.findViewById(6043).performClick(); // resend
+        ok();
+        VivaHost.await(() -> server.sent("sendsmsnum").size() == 2);
+        Matcher code = Pattern.compile("\\[(\\d{4})\\]").matcher(server.sent("sendsmsnum").get(1).get("msg"));
         assertTrue(code.find());
 
-        VivaHost.awaitView(viva, 6042);
         ((EditText) viva.findViewById(6042)).setText(code.group(1));
         viva.findViewById(6044).performClick();
-        VivaHost.await(() -> server.sent("updateprofile").size() == 1);
+        VivaHost.await(() -> !server.sent("updateprofile").isEmpty());
         assertEquals("01012345678", server.sent("updateprofile").get(0).get("phone"));
         assertTrue(SharedVariable.getContactAgree(viva));
 
@@ -95,6 +98,7 @@ public class FriendAddDelegateTest {
         VivaHost.await(() -> ShadowAlertDialog.getLatestDialog().isShowing());
         ok();
         VivaHost.awaitView(viva, 6026);
+        assertEquals(1, server.sent("updateprofile").size()); // the resend saved no number before its code was confirmed
     }
 
     @Test

@@ -141,6 +141,11 @@ public class GameAndProfileTest {
         for (int i = 0; i < players.getAdapter().getCount(); i++)
             names.add(((com.elsania.data.FriendsData) players.getAdapter().getItem(i)).getUname());
         assertEquals(java.util.Arrays.asList("Anna", "Boris", "Egor"), names);
+
+        players.getAdapter().getView(1, null, players).performClick(); // Boris opens without the cache
+        VivaHost.awaitView(viva, 2133);
+        viva.onBackPressed(); // so the game's list was let go and is asked for again
+        VivaHost.await(() -> server.sent("gameusers").size() == 2 && viva.findViewById(2157) != null);
     }
 
     @Test
@@ -175,7 +180,27 @@ public class GameAndProfileTest {
     }
 
     @Test
-    public void friendsOfAUserArePagedFromTheServer() {
+    public void anEmptyLastPageOfAGamesPlayersKeepsTheRowsShown() throws Exception {
+        server.addUsers(22, "g2", null); // with Anna, Boris and Egor, exactly one full page
+        final Vivamain viva = VivaHost.open();
+        viva.findViewById(9004).performClick();
+        VivaHost.await(() -> viva.findViewById(2005) != null && ((ListView) viva.findViewById(2005)).getAdapter() != null);
+        ListView games = (ListView) viva.findViewById(2005);
+        games.getAdapter().getView(1, null, games).performClick(); // Tiny Farm
+        VivaHost.await(() -> viva.findViewById(2157) != null && ((ListView) viva.findViewById(2157)).getAdapter() != null);
+        final ListView players = (ListView) viva.findViewById(2157);
+        assertEquals(1, players.getFooterViewsCount());
+        players.getAdapter().getView(24, null, players); // the last row asks for the next page
+        VivaHost.await(() -> server.sent("gameusers").size() == 2
+                && (players.getFooterViewsCount() == 0 || players.getVisibility() != View.VISIBLE));
+        assertEquals(View.VISIBLE, players.getVisibility());
+        assertEquals(0, players.getFooterViewsCount());
+        assertEquals(25, players.getAdapter().getCount());
+    }
+
+    @Test
+    public void friendsOfAUserArePagedFromTheServer() throws Exception {
+        server.addUsers(30, null, "u2");
         final Vivamain viva = VivaHost.open();
         com.elsania.data.FriendsData anna = new com.elsania.data.FriendsData();
         anna.setUid("u2");
@@ -186,6 +211,16 @@ public class GameAndProfileTest {
         VivaHost.await(() -> server.sent("allfriendslist").size() == 1);
         assertEquals("u2", server.sent("allfriendslist").get(0).get("uid"));
         final ListView list = (ListView) viva.findViewById(2161);
-        VivaHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
+        VivaHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 25 + 1); // and the footer
+        list.getAdapter().getView(24, null, list);
+        VivaHost.await(() -> server.sent("allfriendslist").size() == 2 && list.getAdapter().getCount() == 31);
+        assertEquals("2", server.sent("allfriendslist").get(1).get("page"));
+
+        viva.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(17829904)); // refresh
+        VivaHost.await(() -> server.sent("allfriendslist").size() == 3 && list.getAdapter().getCount() == 25 + 1);
+        assertEquals("1", server.sent("allfriendslist").get(2).get("page"));
+        list.getAdapter().getView(24, null, list); // paging starts over
+        VivaHost.await(() -> server.sent("allfriendslist").size() == 4);
+        assertEquals("2", server.sent("allfriendslist").get(3).get("page"));
     }
 }

@@ -200,15 +200,16 @@ public class SupportAndMemberTest {
         viva.findViewById(7024).performClick();
         VivaHost.await(() -> server.sent("sendemail").size() == 1);
         String mail = server.sent("sendemail").get(0).get("content");
-        assertTrue(mail.matches("새 비밀번호는 \\d{4}입니다."));
-        assertEquals(mail.replaceAll("\\D", ""), server.sent("changeelsaniapwbysdk").get(0).get("pw"));
+        assertTrue(mail.matches("새 비밀번호는 [a-z]{3}\\d{5}입니다.")); // not four digits that are soon guessed
+        String newPw = mail.substring("새 비밀번호는 ".length(), mail.length() - "입니다.".length());
+        assertEquals(newPw, server.sent("changeelsaniapwbysdk").get(0).get("pw"));
 
         VivaHost.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         viva.onBackPressed();
         VivaHost.awaitView(viva, 7001);
         ((EditText) viva.findViewById(7001)).setText("hero02");
-        ((EditText) viva.findViewById(7002)).setText(mail.replaceAll("\\D", ""));
+        ((EditText) viva.findViewById(7002)).setText(newPw);
         viva.findViewById(7003).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         VivaHost.await(() -> SharedVariable.isDidCombine(viva));

@@ -43,7 +43,7 @@ abstract public class ViewDelegate implements IViewDelegate {
 
 	protected void changeViewWithoutCache(String id, ViewParams param) {
 		if (getActivity() instanceof IParentActivity) {
-			((IParentActivity) getActivity()).changeSubView(id, param);
+			((IParentActivity) getActivity()).changeSubViewWithoutCache(id, param);
 		}
 	}
 

@@ -167,14 +167,16 @@ public class ResourceUtils {
     }
     
     /**
-     * Every line, including the last, gets a trailing newline; a read failure returns an empty
-     * string.
+     * Every line, including the last, gets a trailing newline; a missing resource or a read
+     * failure returns an empty string.
      */
     public static CharSequence readText(Context context, String filename) {
 		
 		CharSequence output = "";
         
         InputStream is = context.getClass().getResourceAsStream(filename);                 
+        if (is == null)
+            return output;
         BufferedReader in = null;
         
         try {

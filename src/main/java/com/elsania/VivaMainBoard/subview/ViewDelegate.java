@@ -43,7 +43,7 @@ public abstract class ViewDelegate implements IViewDelegate{
 	
 	protected void changeViewWithoutCache(String NAME, ViewParams data){
 		if( getActivity() instanceof IParentActivity ){
-			((IParentActivity)getActivity()).changeSubView(NAME, data);
+			((IParentActivity)getActivity()).changeSubViewWithoutCache(NAME, data);
 		}
 	}
 	

@@ -231,8 +231,11 @@ public class ResourceUtils {
 	 */
 	public static CharSequence readText( Context context, String path ) {
 		// Lines are read with the default charset. Every line, the last included, gets '\n', so
-		// the result always ends with a newline. CRLF line endings come back as '\n'.
+		// the result always ends with a newline. CRLF line endings come back as '\n'. A path with
+		// no resource gives an empty string.
 		InputStream inputStream = context.getClass().getResourceAsStream( path );
+		if (inputStream == null)
+			return "";
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader( new InputStreamReader(inputStream) );
