@@ -497,6 +497,8 @@ public class Friend200Delegate extends ViewDelegate implements
 							adapter.notifyDataSetChanged();
 						}
 					}
+				} else if (adapter != null && PAGE > 1) {
+					// An empty later page: the loaded rows stay, and paging ends below.
 				} else {
 					friendsListView.setVisibility(View.GONE);
 					emptyList.setVisibility(View.VISIBLE);
