@@ -110,11 +110,12 @@ public class VivaHost {
         public void addUsers(int n, String aid, String friendOf) throws Exception {
             java.util.Map<String, org.json.JSONObject> users = (java.util.Map<String, org.json.JSONObject>) state("mUsers");
             java.util.List<org.json.JSONObject> relations = (java.util.List<org.json.JSONObject>) state("mRelations");
+            org.json.JSONObject plays = seed().getJSONObject("plays");
             for (int i = 0; i < n; i++) {
                 String uid = String.format("p%02d", i);
                 users.put(uid, new org.json.JSONObject().put("uid", uid).put("uname", "Player " + i));
                 if (aid != null)
-                    seed().getJSONObject("plays").put(uid, new org.json.JSONArray().put(aid));
+                    plays.put(uid, new org.json.JSONArray().put(aid));
                 if (friendOf != null)
                     relations.add(new org.json.JSONObject().put("id", "rp" + i).put("from", friendOf).put("to", uid).put("state", "friend"));
             }

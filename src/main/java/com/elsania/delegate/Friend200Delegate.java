@@ -497,9 +497,7 @@ public class Friend200Delegate extends ViewDelegate implements
 							adapter.notifyDataSetChanged();
 						}
 					}
-				} else if (adapter != null && PAGE > 1) {
-					// An empty later page: the loaded rows stay, and paging ends below.
-				} else {
+				} else if (adapter == null || PAGE == 1) { // an empty later page keeps its rows; paging ends below
 					friendsListView.setVisibility(View.GONE);
 					emptyList.setVisibility(View.VISIBLE);
 					((TextView) emptyList.findViewById(R.id.empty_list_label))
@@ -664,9 +662,7 @@ public class Friend200Delegate extends ViewDelegate implements
 								});
 						requestAdapter.notifyDataSetChanged();
 					}
-				} else if (requestAdapter != null && PAGE > 1) {
-					// An empty later page: the loaded rows stay, and paging ends below.
-				} else {
+				} else if (requestAdapter == null || PAGE == 1) { // an empty later page keeps its rows; paging ends below
 					friendsListView.setVisibility(View.GONE);
 					emptyList.setVisibility(View.VISIBLE);
 					TextView emptyText = ((TextView) emptyList
@@ -847,9 +843,7 @@ public class Friend200Delegate extends ViewDelegate implements
 								});
 						myFriendsAdapter.notifyDataSetChanged();
 					}
-				} else if (myFriendsAdapter != null && PAGE > 1) {
-					// An empty later page: the loaded rows stay, and paging ends below.
-				} else {
+				} else if (myFriendsAdapter == null || PAGE == 1) { // an empty later page keeps its rows; paging ends below
 					friendsListView.setVisibility(View.GONE);
 					emptyList.setVisibility(View.VISIBLE);
 					TextView emptyText = ((TextView) emptyList
